@@ -106,6 +106,7 @@ public class IndexTabNewsFragment extends BaseFragment {
                                 }
                             }
                         }
+                        indexAdapter.getData().clear();
                         indexAdapter.getData().addAll(parma);
                         indexAdapter.notifyDataSetChanged();
                         page++;

@@ -2,6 +2,7 @@ package com.obneria.talentapp.view.index;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -30,6 +31,7 @@ import com.obneria.talentapp.R;
 import com.obneria.talentapp.base.BaseFragment;
 import com.obneria.talentapp.common.server.Api.ServerApi;
 import com.obneria.talentapp.common.utils.SharedPreferenceUtils;
+import com.obneria.talentapp.common.utils.ToastUtils;
 import com.obneria.talentapp.source.bean.ArticleClassesBean;
 import com.obneria.talentapp.view.search.SearchContentActivity;
 import com.obneria.talentapp.view.support.LoginActivity;
@@ -76,6 +78,15 @@ public class NewIndexFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.new_fragment_index_page, null, false);
         bind = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 148 && resultCode == 148) {
+            ToastUtils.showShort("扫描成功");
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getStringExtra("result"))));
+        }
     }
 
     @Override

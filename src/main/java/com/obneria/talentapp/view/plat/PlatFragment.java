@@ -157,6 +157,7 @@ public class PlatFragment extends MvpFragment<PlatContract.View, PlatPresenter>
 
     @Override
     public void showData(PlatIndexBean bean) {
+        isLoading = false;
         // A null response is treated as the end of the list, and the spinner is stopped.
         if (bean == null || bean.getParma() == null) {
             indexAdapter.noMore = true;

@@ -421,7 +421,7 @@ public class IdCardActivity extends MvpToolbarActivity<PostDataContract.View, Po
                             .add("realname", rnameEt.getText().toString())
                             .add("idNum", idnumEt.getText().toString())
                             .add("E_mail", emailEt.getText().toString())
-                            .add("pic", "dfjklsjkldsf")
+                            .add("pic", picStr)
                             .add("uid", String.valueOf(SharedPreferenceUtils.getInstance().getUserId()))
                             .add("token", SharedPreferenceUtils.getInstance().getUserToken())
                             .build();

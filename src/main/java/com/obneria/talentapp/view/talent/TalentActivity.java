@@ -194,13 +194,11 @@ public class TalentActivity extends MvpToolbarActivity<PostDataContract.View, Po
         talentAdapter.setOnAddMoreClickListener(new TalentAdapter.OnAddMoreClickListener() {
             @Override
             public void onClick(int position) {
-                // count is raised when the dialog opens, not when an upload finishes.
                 if (count >= 10) {
                     ToastUtils.showShort("不能再添加了");
                     return;
                 }
                 dialog.show();
-                count++;
             }
         });
 
@@ -496,7 +494,7 @@ public class TalentActivity extends MvpToolbarActivity<PostDataContract.View, Po
                         // Adds the URL before the adapter gets the list and count, so the grid
                         // shows the new picture.
                         picStrList.add(url);
-                        talentAdapter.setItemCount(count);
+                        talentAdapter.setItemCount(++count);
                         talentAdapter.setPicStrList(picStrList);
                         talentAdapter.notifyDataSetChanged();
                         loadDialog.dismiss();

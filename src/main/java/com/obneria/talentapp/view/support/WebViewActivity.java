@@ -1,0 +1,93 @@
+package com.obneria.talentapp.view.support;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.webkit.DownloadListener;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.obneria.talentapp.R;
+import com.obneria.talentapp.base.ToolbarActivity;
+import com.obneria.talentapp.common.utils.SharedPreferenceUtils;
+
+/**
+ * Shows the "url" extra in a WebView under the "title" extra, at the text size chosen in
+ * FrontSizeActivity. Article pages pass "share", which adds a share action for the page; the
+ * download page passes "download", which hands the page's downloads to the system.
+ */
+public class WebViewActivity extends ToolbarActivity {
+    private static final int MENU_SHARE = Menu.FIRST;
+
+    private WebView webView;
+
+    @Override
+    protected int provideContentViewId() {
+        return R.layout.activity_web_view;
+    }
+
+    @Override
+    protected boolean canBack() {
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView();
+    }
+
+    private void initView() {
+        setTitle(getIntent().getStringExtra("title"));
+        webView = (WebView) findViewById(R.id.webView);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        // FrontSizeActivity stores a percentage: 70, 100, 120 or 150.
+        settings.setTextZoom(SharedPreferenceUtils.getInstance().getTextSize());
+        // Links open in this page rather than in a browser.
+        webView.setWebViewClient(new WebViewClient());
+        if (getIntent().getBooleanExtra("download", false)) {
+            webView.setDownloadListener(new DownloadListener() {
+                @Override
+                public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
+            });
+        }
+        webView.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (getIntent().getBooleanExtra("share", false)) {
+            menu.add(Menu.NONE, MENU_SHARE, Menu.NONE, "分享").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == MENU_SHARE) {
+            Intent intent = new Intent(Intent.ACTION_SEND)
+                    .setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, getTitle().toString())
+                    .putExtra(Intent.EXTRA_TEXT, webView.getUrl());
+            startActivity(Intent.createChooser(intent, "分享"));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back steps through the pages opened here before it closes the screen.
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
