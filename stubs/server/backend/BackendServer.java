@@ -89,7 +89,7 @@ public class BackendServer implements HttpHandler {
 
     static class User {
         int id;
-        String tel, pass, token, username, pic = "", realname = "", idNum, email, deviceId;
+        String tel, pass, token, username, pic = "", realname = "", idNum, email, deviceId, idPic;
         int sex;
         boolean isAuthentication;
         List<Integer> icons, favs;
@@ -632,6 +632,12 @@ public class BackendServer implements HttpHandler {
         if (!str(p, "idNum").matches("\\d{15}|\\d{17}[\\dXx]")) {
             return fail("身份证号码不正确");
         }
+        // the ID-card picture: a Base64 JPEG or PNG, kept with the record
+        byte[] pic = Base64.getMimeDecoder().decode(str(p, "pic"));
+        if (pic.length < 2 || !(pic[0] == (byte) 0xFF && pic[1] == (byte) 0xD8 || pic[0] == (byte) 0x89 && pic[1] == 'P')) {
+            return fail("请上传身份证图片");
+        }
+        u.idPic = store(str(p, "pic"));
         u.realname = str(p, "realname");
         u.idNum = str(p, "idNum");
         u.email = str(p, "E_mail");

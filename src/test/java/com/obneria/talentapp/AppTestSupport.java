@@ -5,11 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obneria.talentapp.common.server.Api.ServerApi;
+import com.obneria.talentapp.common.utils.SharedPreferenceUtils;
+import com.obneria.talentapp.source.bean.LoginBean;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import okhttp3.FormBody;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +34,29 @@ public class AppTestSupport {
         return server;
     }
 
+    /**
+     * Logs tel in as the login screen does (SMS code of type 1, then login) and stores the user id
+     * and token as the app does; a new phone becomes a new user. Returns the user id.
+     */
+    public static int login(String tel) throws Exception {
+        ServerApi.NetClient().sendVerCode(1, tel).blockingFirst();
+        LoginBean bean = ServerApi.NetClient().postNewLoginData(new FormBody.Builder().add("tel", tel)
+                .add("code", server.lastCode(tel)).add("deviceId", "test").build()).blockingFirst();
+        SharedPreferenceUtils.getInstance().clearUserInfo();
+        SharedPreferenceUtils.getInstance().putUserId(bean.getParma().getId());
+        SharedPreferenceUtils.getInstance().putUserToken(bean.getParma().getToken());
+        return bean.getParma().getId();
+    }
+
+    /**
+     * Clicks the view and runs the main looper, so posted work is done and ButterKnife's click guard
+     * (which drops further clicks until the looper runs) is open again.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -37,6 +66,16 @@ public class AppTestSupport {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the main looper until the shown texts under root include all the wanted ones. */
+    public static void waitForTexts(final View root, final String... wanted) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(root).containsAll(Arrays.asList(wanted));
+            }
+        });
     }
 
     /** The texts of the shown views under root, in tree order. */

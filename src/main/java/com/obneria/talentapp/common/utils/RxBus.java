@@ -14,15 +14,15 @@ import io.reactivex.subjects.Subject;
 /**
  * App-wide event bus. Events reach, on the main thread, the consumers registered for their class
  * before the post; nothing is replayed to later ones. An error in a consumer goes to that
- * consumer's error handler and the subscription stays. Subscriptions are kept per registering
- * class, so unSubscribe removes only the caller's own ones of the given event class.
+ * consumer's error handler and the subscription stays. Subscriptions are kept under their event
+ * class, and unSubscribe disposes all of them.
  */
 public class RxBus {
     private static volatile RxBus instance;
 
     private final Subject<Object> bus = PublishSubject.create().toSerialized();
-    // "owner class/event class" -> that owner's subscriptions
-    private final Map<String, List<Disposable>> subscriptions = new HashMap<>();
+    // event class -> the subscriptions registered for it
+    private final Map<Class<?>, List<Disposable>> subscriptions = new HashMap<>();
 
     public static RxBus getIntanceBus() {
         if (instance == null) {
@@ -52,36 +52,28 @@ public class RxBus {
                         }
                     }
                 }, onError);
-        String key = callerClass() + "/" + type.getName();
         synchronized (subscriptions) {
-            List<Disposable> list = subscriptions.get(key);
+            List<Disposable> list = subscriptions.get(type);
             if (list == null) {
                 list = new ArrayList<>();
-                subscriptions.put(key, list);
+                subscriptions.put(type, list);
             }
             list.add(d);
         }
     }
 
     /**
-     * Disposes the subscriptions for events of this class that the calling class registered.
+     * Disposes every subscription registered for events of this class.
      */
     public void unSubscribe(Class<?> type) {
         List<Disposable> list;
         synchronized (subscriptions) {
-            list = subscriptions.remove(callerClass() + "/" + type.getName());
+            list = subscriptions.remove(type);
         }
         if (list != null) {
             for (Disposable d : list) {
                 d.dispose();
             }
         }
-    }
-
-    // The top-level class that called registerRxBus or unSubscribe.
-    private static String callerClass() {
-        String name = new Throwable().getStackTrace()[2].getClassName();
-        int inner = name.indexOf('$');
-        return inner < 0 ? name : name.substring(0, inner);
     }
 }

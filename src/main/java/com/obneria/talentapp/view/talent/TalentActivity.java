@@ -99,7 +99,7 @@ public class TalentActivity extends MvpToolbarActivity<PostDataContract.View, Po
     private Bitmap sBitmap;
     private String picStr;
     /**
-     * Starts at 1 and is raised each time the picture-source dialog opens. Openings are refused
+     * Starts at 1 and is raised each time an uploaded picture is added. Openings are refused
      * once it reaches 10, so at most nine, matching the limit in the header text.
      */
     private int count = 1;

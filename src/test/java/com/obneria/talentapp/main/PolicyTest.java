@@ -1,0 +1,99 @@
+package com.obneria.talentapp.main;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.obneria.talentapp.AppTestSupport;
+import com.obneria.talentapp.R;
+import com.obneria.talentapp.view.MainActivity;
+import com.obneria.talentapp.view.policy.BasePolicyFragment;
+import com.obneria.talentapp.view.policy.FwFragment;
+import com.obneria.talentapp.view.policy.HbFragment;
+import com.obneria.talentapp.view.policy.NewJdFragment;
+import com.obneria.talentapp.view.policy.PolicyFragment;
+import com.obneria.talentapp.view.support.WebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 4, the policy tab, and the policy lists of job 27 that nothing starts. Each list is one
+ * short page, after which it shows no more; the screen is tall enough to show it whole.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class PolicyTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.freshProcess();
+    }
+
+    @Test
+    public void policyClassesAndConsultTabListTheirItems() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.policyFl).performClick();
+        PolicyFragment policy = Screens.find(a.getSupportFragmentManager(), PolicyFragment.class);
+        Screens.waitText(policy.getView(), "政策咨询");
+        SlidingTabLayout strip = policy.getView().findViewById(R.id.tabLayout);
+        assertEquals(Arrays.asList("人才政策", "政策汇编", "政策解读", "政策咨询"), AppTestSupport.texts(strip));
+
+        View first = Screens.find(a.getSupportFragmentManager(), BasePolicyFragment.class).getView();
+        Screens.waitText(first, "没有更多了");
+        assertEquals(Arrays.asList("高校毕业生落户实施办法", "人才安家补贴管理办法", "科技创新团队资助办法"), titles(first));
+
+        strip.getTitleView(3).performClick();
+        assertEquals(3, ((ViewPager) policy.getView().findViewById(R.id.vPager)).getCurrentItem());
+        View consult = Screens.find(a.getSupportFragmentManager(), FwFragment.class).getView();
+        Screens.waitText(consult, "没有更多了");
+        assertEquals(Arrays.asList("咨询：博士后能否申请安家补贴？", "咨询：外地社保是否影响认定？"), titles(consult));
+    }
+
+    @Test
+    public void unstartedPolicyListsShowTheirItems() throws Exception {
+        // HbFragment's first request waits a second
+        HbFragment hb = new HbFragment();
+        Screens.host(hb);
+        Screens.waitText(hb.getView(), "没有更多了");
+        assertEquals(Arrays.asList("人才政策汇编（2024版）", "创业扶持政策汇编"), titles(hb.getView()));
+        opensArticle(hb.getView(), 1402);
+
+        NewJdFragment jd = new NewJdFragment();
+        Screens.host(jd);
+        Screens.waitText(jd.getView(), "没有更多了");
+        assertEquals(Arrays.asList("一图读懂生活补贴新政", "人才认定标准解读", "落户新政问答"), titles(jd.getView()));
+        opensArticle(jd.getView(), 1502);
+    }
+
+    /** The titles of a list's rows, shown above its footer. */
+    static List<String> titles(View page) {
+        RecyclerView list = page.findViewById(R.id.rcView);
+        String[] out = new String[list.getChildCount() - 1];
+        for (int i = 0; i < out.length; i++)
+            out[i] = AppTestSupport.texts(list.getChildAt(i)).get(0);
+        return Arrays.asList(out);
+    }
+
+    /** A tap on the second row opens that article. */
+    static void opensArticle(View page, int id) {
+        RecyclerView list = page.findViewById(R.id.rcView);
+        list.getChildAt(1).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://articles.example/manage/Article/News_Detail.aspx?id=" + id, intent.getStringExtra("url"));
+    }
+}
