@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
@@ -54,7 +53,6 @@ public class BackendServer implements HttpHandler {
     private final Random random = new Random();
 
     private HttpServer server;
-    private ExecutorService executor;
     private String base;
 
     // the store; every handler runs under the server's lock
@@ -151,22 +149,17 @@ public class BackendServer implements HttpHandler {
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         seed = loadSeed(base);
         server.createContext("/", this);
-        executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
+        server.setExecutor(Executors.newFixedThreadPool(4, new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread t = new Thread(r, "backend");
                 t.setDaemon(true);
                 return t;
             }
-        });
-        server.setExecutor(executor);
+        }));
         server.start();
         System.out.println("[backend] listening on " + base);
         return this;
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
     }
 
     /** The value for the talentapp.server property, e.g. http://127.0.0.1:PORT/ */
@@ -174,23 +167,9 @@ public class BackendServer implements HttpHandler {
         return base;
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            executor.shutdownNow();
-            server = null;
-        }
-    }
-
     /** The last SMS code sent to tel, or null. */
     public synchronized String lastCode(String tel) {
         return lastCodes.get(tel);
-    }
-
-    /** Runs the server alone: java backend.BackendServer [port] */
-    public static void main(String[] args) throws Exception {
-        new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        Thread.currentThread().join();
     }
 
     private Seed loadSeed(String base) throws IOException {
