@@ -9,12 +9,14 @@ import com.obneria.talentapp.common.server.Api.ServerApi;
 import com.obneria.talentapp.common.utils.SharedPreferenceUtils;
 import com.obneria.talentapp.source.bean.LoginBean;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.FormBody;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,11 +28,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppTestSupport {
     public static BackendServer server;
 
+    /**
+     * Starts the backend once, and gives each test what a new process starts with, though the tests
+     * of a run share one: the preferences helper made anew for this test's application, and clicks
+     * taken again (the click bindings ignore clicks until the looper has run).
+     */
     public static BackendServer startServer() throws Exception {
         if (server == null) {
             server = new BackendServer().start(0);
             System.setProperty("talentapp.server", server.baseUrl());
         }
+        Field prefs = SharedPreferenceUtils.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         return server;
     }
 

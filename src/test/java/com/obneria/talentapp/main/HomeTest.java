@@ -45,38 +45,38 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest {
     @Before
     public void setUp() throws Exception {
-        Screens.freshProcess();
+        AppTestSupport.startServer();
     }
 
     @Test
     public void homeClassesBecomeTabsListingTheirArticles() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         NewIndexFragment home = Screens.find(a.getSupportFragmentManager(), NewIndexFragment.class);
-        Screens.waitText(home.getView(), "通知公告");
+        AppTestSupport.waitForTexts(home.getView(), "通知公告");
         SlidingTabLayout strip = home.getView().findViewById(R.id.tb_main);
         assertEquals(Arrays.asList("头条", "人才动态", "通知公告"), AppTestSupport.texts(strip));
 
         // the four pictured headlines head the list, the other articles follow
         View top = tab(home, "头条").getView();
-        Screens.waitText(top, "我市出台高层次人才引进新政", "人才落户手续再简化", "青年人才生活补贴开始申报",
+        AppTestSupport.waitForTexts(top, "我市出台高层次人才引进新政", "人才落户手续再简化", "青年人才生活补贴开始申报",
                 "科技人才创新大赛启动", "大学生创业扶持计划发布");
         // scrolling to the end asks for the next page, and the server has no more
         ((RecyclerView) top.findViewById(R.id.rcView)).scrollBy(0, 3000);
-        Screens.waitText(top, "没有更多了");
+        AppTestSupport.waitForTexts(top, "没有更多了");
         assertEquals(1, Collections.frequency(AppTestSupport.texts(top), "人才公寓第二批配租公告"));
 
         strip.getTitleView(1).performClick();
         assertEquals(1, ((ViewPager) home.getView().findViewById(R.id.vp_main)).getCurrentItem());
         assertEquals(sp(a, 18), strip.getTitleView(1).getTextSize(), 0.01);
         assertEquals(sp(a, 17), strip.getTitleView(0).getTextSize(), 0.01);
-        Screens.waitText(tab(home, "人才动态").getView(), "我市举办人才工作座谈会", "博士后工作站新增五家");
+        AppTestSupport.waitForTexts(tab(home, "人才动态").getView(), "我市举办人才工作座谈会", "博士后工作站新增五家");
     }
 
     /** Issue 9: on a later start the network's first page replaces the cached one. */
     @Test
     public void cachedHeadlinePageIsReplacedNotRepeated() throws Exception {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
-        Screens.waitText(first.get().getWindow().getDecorView(), "大学生创业扶持计划发布");
+        AppTestSupport.waitForTexts(first.get().getWindow().getDecorView(), "大学生创业扶持计划发布");
         first.pause().stop().destroy();
         assertTrue(SharedPreferenceUtils.getInstance().getIndexNewsData().contains("人才公寓第二批配租公告"));
 
@@ -108,7 +108,7 @@ public class HomeTest {
         Screens.host(dashboard);
         final View root = dashboard.getView();
         // the new user's icons are the default ones; one task to come; the newest headlines
-        Screens.waitText(root, "人才申报", "政策查询", "高层次人才计划", "人才认定", "更多", "1", "资讯",
+        AppTestSupport.waitForTexts(root, "人才申报", "政策查询", "高层次人才计划", "人才认定", "更多", "1", "资讯",
                 "我市出台高层次人才引进新政", "人才公寓第二批配租公告");
         // the task list opens from its header
         assertFalse(AppTestSupport.texts(root).contains("提交年度人才报告"));
@@ -135,7 +135,7 @@ public class HomeTest {
         SharedPreferenceUtils.getInstance().putUserToken("stale");
         IndexFragment dashboard = new IndexFragment();
         Screens.host(dashboard);
-        Screens.waitText(dashboard.getView(), "人才申报");
+        AppTestSupport.waitForTexts(dashboard.getView(), "人才申报");
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

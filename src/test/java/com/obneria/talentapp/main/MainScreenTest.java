@@ -51,7 +51,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.freshProcess();
+        AppTestSupport.startServer();
     }
 
     @Test
@@ -137,7 +137,7 @@ public class MainScreenTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.infoFl).performClick();
         View service = Screens.find(a.getSupportFragmentManager(), ServiceFragment.class).getView();
-        Screens.waitText(service, "人才认定");
+        AppTestSupport.waitForTexts(service, "人才认定");
         assertEquals(Arrays.asList("人才服务指南及申报平台", "高层次人才计划", "青年英才计划", "人才认定"),
                 AppTestSupport.texts(service).subList(0, 4));
         RecyclerView grid = service.findViewById(R.id.rcView);

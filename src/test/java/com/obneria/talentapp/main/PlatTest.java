@@ -35,7 +35,7 @@ public class PlatTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.freshProcess();
+        AppTestSupport.startServer();
     }
 
     @Test
@@ -46,7 +46,7 @@ public class PlatTest {
         PlatFragment plat = Screens.find(a.getSupportFragmentManager(), PlatFragment.class);
         final RecyclerView list = plat.getView().findViewById(R.id.rcView);
         // the first page comes a second after the tab is first shown
-        Screens.waitText(list, "人才服务中心");
+        AppTestSupport.waitForTexts(list, "人才服务中心");
         list.getChildAt(0).performClick();
         Intent open = shadowOf(a).getNextStartedActivity();
 
@@ -65,17 +65,17 @@ public class PlatTest {
         PlatActivity page = Robolectric.buildActivity(PlatActivity.class, open).setup().get();
         assertEquals("人才服务中心\n\n高新区人才大厦1楼", ((TextView) page.findViewById(R.id.titleTv)).getText().toString());
         TabLayout tabs = page.findViewById(R.id.tabLayout);
-        Screens.waitText(tabs, "最新资讯", "平台介绍", "平台政策");
+        AppTestSupport.waitForTexts(tabs, "最新资讯", "平台介绍", "平台政策");
         assertEquals(3, tabs.getTabCount());
-        Screens.waitText(Screens.find(page.getSupportFragmentManager(), PlatInfoFragment.class).getView(), "人才服务中心上线预约办理");
+        AppTestSupport.waitForTexts(Screens.find(page.getSupportFragmentManager(), PlatInfoFragment.class).getView(), "人才服务中心上线预约办理");
 
         tabs.getTabAt(1).select();
         assertEquals(1, ((ViewPager) page.findViewById(R.id.vPager)).getCurrentItem());
         View intro = Screens.find(page.getSupportFragmentManager(), PlatIntroduceFragment.class).getView();
-        Screens.waitText(intro, "人才服务中心", "地址：高新区人才大厦1楼");
+        AppTestSupport.waitForTexts(intro, "人才服务中心", "地址：高新区人才大厦1楼");
         assertTrue(AppTestSupport.texts(intro).get(2).startsWith("简介：人才服务中心提供人才认定、落户、补贴申领等一站式服务。"));
 
         tabs.getTabAt(2).select();
-        Screens.waitText(Screens.find(page.getSupportFragmentManager(), PlatPolicyFragment.class).getView(), "人才服务中心服务事项清单");
+        AppTestSupport.waitForTexts(Screens.find(page.getSupportFragmentManager(), PlatPolicyFragment.class).getView(), "人才服务中心服务事项清单");
     }
 }

@@ -40,7 +40,7 @@ public class PolicyTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.freshProcess();
+        AppTestSupport.startServer();
     }
 
     @Test
@@ -48,18 +48,18 @@ public class PolicyTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.policyFl).performClick();
         PolicyFragment policy = Screens.find(a.getSupportFragmentManager(), PolicyFragment.class);
-        Screens.waitText(policy.getView(), "政策咨询");
+        AppTestSupport.waitForTexts(policy.getView(), "政策咨询");
         SlidingTabLayout strip = policy.getView().findViewById(R.id.tabLayout);
         assertEquals(Arrays.asList("人才政策", "政策汇编", "政策解读", "政策咨询"), AppTestSupport.texts(strip));
 
         View first = Screens.find(a.getSupportFragmentManager(), BasePolicyFragment.class).getView();
-        Screens.waitText(first, "没有更多了");
+        AppTestSupport.waitForTexts(first, "没有更多了");
         assertEquals(Arrays.asList("高校毕业生落户实施办法", "人才安家补贴管理办法", "科技创新团队资助办法"), titles(first));
 
         strip.getTitleView(3).performClick();
         assertEquals(3, ((ViewPager) policy.getView().findViewById(R.id.vPager)).getCurrentItem());
         View consult = Screens.find(a.getSupportFragmentManager(), FwFragment.class).getView();
-        Screens.waitText(consult, "没有更多了");
+        AppTestSupport.waitForTexts(consult, "没有更多了");
         assertEquals(Arrays.asList("咨询：博士后能否申请安家补贴？", "咨询：外地社保是否影响认定？"), titles(consult));
     }
 
@@ -68,13 +68,13 @@ public class PolicyTest {
         // HbFragment's first request waits a second
         HbFragment hb = new HbFragment();
         Screens.host(hb);
-        Screens.waitText(hb.getView(), "没有更多了");
+        AppTestSupport.waitForTexts(hb.getView(), "没有更多了");
         assertEquals(Arrays.asList("人才政策汇编（2024版）", "创业扶持政策汇编"), titles(hb.getView()));
         opensArticle(hb.getView(), 1402);
 
         NewJdFragment jd = new NewJdFragment();
         Screens.host(jd);
-        Screens.waitText(jd.getView(), "没有更多了");
+        AppTestSupport.waitForTexts(jd.getView(), "没有更多了");
         assertEquals(Arrays.asList("一图读懂生活补贴新政", "人才认定标准解读", "落户新政问答"), titles(jd.getView()));
         opensArticle(jd.getView(), 1502);
     }
