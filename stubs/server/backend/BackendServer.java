@@ -48,6 +48,7 @@ public class BackendServer implements HttpHandler {
     // a 1x1 grey PNG, served for seeded picture names that were never uploaded
     private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGM4AAAAwgDBUl5XUQAAAABJRU5ErkJggg==");
+    private static final String[] PLAT_TABS = {"最新资讯", "平台介绍", "平台政策"};
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();
@@ -69,7 +70,7 @@ public class BackendServer implements HttpHandler {
     static class Seed {
         List<User> users;
         List<Mes> messages;          // made for each new user
-        List<Cls> classes;
+        List<Cls> classes;           // children in the order listed
         List<Article> articles;
         List<Map<String, String>> banners;
         int homeClass;               // articles of the home page
@@ -87,7 +88,7 @@ public class BackendServer implements HttpHandler {
 
     static class User {
         int id;
-        String tel, pass, token, username, pic = "", realname = "", idNum, email, deviceId, idPic;
+        String tel, pass, token, username, pic = "", realname = "", idNum, email, idPic;
         int sex;
         boolean isAuthentication;
         List<Integer> icons, favs;
@@ -110,13 +111,13 @@ public class BackendServer implements HttpHandler {
     }
 
     static class Cls {
-        int classid, parentid, sorts;
+        int classid, parentid;
         String classname, smallpic, address;
     }
 
     static class Article {
-        int id, classId, type, readCnt;
-        String title, summary, content, img, pubTime, source;
+        int id, classId, type;
+        String title, content, img, pubTime, source;
     }
 
     static class Icon {
@@ -147,7 +148,11 @@ public class BackendServer implements HttpHandler {
     public synchronized BackendServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        seed = loadSeed(base);
+        String text = new String(readAll(BackendServer.class.getResourceAsStream("seed.json")), StandardCharsets.UTF_8);
+        seed = gson.fromJson(text.replace("{server}", base), Seed.class);
+        for (User u : seed.users) {
+            addMessages(u.id);
+        }
         server.createContext("/", this);
         server.setExecutor(Executors.newFixedThreadPool(4, new ThreadFactory() {
             @Override
@@ -172,34 +177,12 @@ public class BackendServer implements HttpHandler {
         return lastCodes.get(tel);
     }
 
-    private Seed loadSeed(String base) throws IOException {
-        InputStream in = BackendServer.class.getResourceAsStream("seed.json");
-        if (in == null) {
-            throw new IOException("seed.json not on the class path");
-        }
-        String text = new String(readAll(in), StandardCharsets.UTF_8).replace("{server}", base);
-        Seed s = gson.fromJson(text, Seed.class);
-        for (User u : s.users) {
-            for (Mes m : s.messages) {
-                addMes(u.id, m);
-            }
-        }
-        return s;
-    }
-
     // ---- HTTP ----
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            Map<String, String> p = new HashMap<>();
-            parse(ex.getRequestURI().getRawQuery(), p);
-            byte[] body = readAll(ex.getRequestBody());
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
-                parse(new String(body, StandardCharsets.UTF_8), p);
-            }
             if (path.startsWith("/files/")) {
                 byte[] data;
                 synchronized (this) {
@@ -208,6 +191,10 @@ public class BackendServer implements HttpHandler {
                 send(ex, 200, data != null ? "image/jpeg" : "image/png", data != null ? data : PLACEHOLDER_PNG);
                 return;
             }
+            // the query and the form body (every body the app posts is a form)
+            Map<String, String> p = new HashMap<>();
+            parse(ex.getRequestURI().getRawQuery(), p);
+            parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
             Object reply;
             synchronized (this) {
                 reply = dispatch(path, p);
@@ -264,43 +251,51 @@ public class BackendServer implements HttpHandler {
             case "/api/User/Login": return login(p);
             case "/api/User/Register": return register(p);
             case "/api/User/ForgetPwd": return forgetPwd(p);
-            case "/api/User/ModifyPwd": return modifyPwd(p);
-            case "/api/User/Get": return userData(p);
-            case "/api/User/Info": return userInfo(p);
-            case "/api/User/Update": return updateUser(p);
-            case "/api/User/IdCard": return idCard(p);
             case "/api/User/FeedBack": return feedBack(p);
-            case "/api/Task/List": return taskList(p);
-            case "/api/Task/Save": return saveTask(p);
-            case "/api/Task/Delete": return deleteTask(p);
-            case "/api/Task/Index": return indexTasks(p);
-            case "/api/Mes/List": return mesList(p);
-            case "/api/Mes/Read": return mesRead(p);
-            case "/api/Talent/Apply": return applyList(p);
             case "/api/Talent/Levels": return ok(seed.talent);
-            case "/api/Talent/Submit": return submitTalent(p);
             case "/api/Upload/Imgs": return upload(p);
             case "/api/Article/Classes": return classes(p);
-            case "/api/Article/List": return articleList(p);
+            case "/api/Article/List": return orNone(articleItems(slice(articles(num(p, "classid", -1)), p)));
             case "/api/Article/Search": return search(p);
-            case "/api/Article/Comments": return comments(p);
             case "/api/Index/Get": return indexData();
-            case "/api/Policy/Yl": return policyList("yl", 1, 1000);
-            case "/api/Policy/Hb": return policyList("hb", num(p, "page", 1), num(p, "size", 11));
-            case "/api/Policy/Jd": return auth(p) == null ? expired() : policyList("jd", 1, 1000);
-            case "/api/Policy/Fw": return policyList("fw", num(p, "page", 1), num(p, "size", 11));
+            case "/api/Policy/Yl": return policyList("yl", p, 1000);
+            case "/api/Policy/Hb": return policyList("hb", p, 11);
+            case "/api/Policy/Fw": return policyList("fw", p, 11);
             case "/api/Plat/List": return platList(p);
             case "/api/Plat/Classes": return platClasses(p);
-            case "/api/Plat/News": return platNews(p);
+            case "/api/Plat/News": return orNone(listItems(page(articles(num(p, "classid", -1)), p, 11), true));
             case "/api/Plat/Introduce": return platIntro(p);
             case "/api/Icon/Default": return group(iconItems(seed.defaultIcons));
-            case "/api/Icon/User": return userIcons(p);
-            case "/api/Icon/Update": return updateIcons(p);
             case "/api/Icon/Groups": return iconGroups();
             case "/api/Icon/Service": return group(iconItems(seed.serviceIcons));
-            case "/My/FavArticles/Get": return favourites(p);
             case "/apply": return applyPage(p);
-            case "/manage/Article/News_Detail.aspx": return articlePage(p);
+            default: break;
+        }
+        // the rest need a logged-in user
+        User u = auth(p);
+        if (u == null) {
+            return expired();
+        }
+        switch (path) {
+            case "/api/User/ModifyPwd": return modifyPwd(u, p);
+            case "/api/User/Get": return userData(u);
+            case "/api/User/Info": return ok(map("telphone", u.tel, "pic", u.pic, "realname", u.realname,
+                    "username", u.username, "sex", u.sex));
+            case "/api/User/Update": return updateUser(u, p);
+            case "/api/User/IdCard": return idCard(u, p);
+            case "/api/Task/List": return taskList(u, p);
+            case "/api/Task/Save": return saveTask(u, p);
+            case "/api/Task/Delete": return deleteTask(u, p);
+            case "/api/Task/Index": return indexTasks(u);
+            case "/api/Mes/List": return mesList(u, p);
+            case "/api/Mes/Read": return mesRead(u, p);
+            case "/api/Talent/Apply": return applyList(u, p);
+            case "/api/Talent/Submit": return submitTalent(u, p);
+            case "/api/Article/Comments": return ok(u.comments);
+            case "/api/Policy/Jd": return policyList("jd", p, 1000);
+            case "/api/Icon/User": return group(iconItems(u.icons));
+            case "/api/Icon/Update": return updateIcons(u, p);
+            case "/My/FavArticles/Get": return favourites(u, p);
             default: return null;
         }
     }
@@ -308,9 +303,7 @@ public class BackendServer implements HttpHandler {
     // ---- envelope ----
 
     private static Map<String, Object> reply(int state, String msg, String key, Object data) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("state", state);
-        r.put("msg", msg);
+        Map<String, Object> r = map("state", state, "msg", msg);
         if (data != null) {
             r.put(key, data);
         }
@@ -321,6 +314,11 @@ public class BackendServer implements HttpHandler {
         return reply(200, "成功", "parma", parma);
     }
 
+    // success with a message and no data
+    private static Map<String, Object> done(String msg) {
+        return reply(200, msg, "parma", null);
+    }
+
     private static Map<String, Object> fail(String msg) {
         return reply(300, msg, "parma", null);
     }
@@ -329,8 +327,9 @@ public class BackendServer implements HttpHandler {
         return reply(10041, "登录状态已失效，请重新登录", "parma", null);
     }
 
-    private static Map<String, Object> none(Object parma) {
-        return reply(10044, "暂无数据", "parma", parma);
+    // 10044 when the list is empty
+    private static Map<String, Object> orNone(List<?> items) {
+        return items.isEmpty() ? reply(10044, "暂无数据", "parma", items) : ok(items);
     }
 
     private static Map<String, Object> group(Object group) {
@@ -338,6 +337,15 @@ public class BackendServer implements HttpHandler {
     }
 
     // ---- helpers ----
+
+    // a JSON object of the names and values, in order
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
 
     private static String str(Map<String, String> p, String k) {
         String v = p.get(k);
@@ -362,11 +370,18 @@ public class BackendServer implements HttpHandler {
         return list;
     }
 
-    private static <T> List<T> page(List<T> list, int page, int size) {
-        return slice(list, (Math.max(page, 1) - 1) * size, size);
+    // the page asked for by "page" (from 1) and "size"
+    private static <T> List<T> page(List<T> list, Map<String, String> p, int size) {
+        size = num(p, "size", size);
+        return sub(list, (Math.max(num(p, "page", 1), 1) - 1) * size, size);
     }
 
-    private static <T> List<T> slice(List<T> list, int start, int limit) {
+    // the rows asked for by "start" and "limit"
+    private static <T> List<T> slice(List<T> list, Map<String, String> p) {
+        return sub(list, num(p, "start", 0), num(p, "limit", 20));
+    }
+
+    private static <T> List<T> sub(List<T> list, int start, int limit) {
         int from = Math.max(0, Math.min(start, list.size()));
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + Math.max(limit, 0))));
     }
@@ -424,14 +439,16 @@ public class BackendServer implements HttpHandler {
         return base + "files/" + name;
     }
 
-    private void addMes(int uid, Mes template) {
-        Mes m = new Mes();
-        m.id = nextId++;
-        m.uid = uid;
-        m.title = template.title;
-        m.content = template.content;
-        m.time = now("yyyy-MM-dd HH:mm");
-        allMes.add(m);
+    private void addMessages(int uid) {
+        for (Mes template : seed.messages) {
+            Mes m = new Mes();
+            m.id = nextId++;
+            m.uid = uid;
+            m.title = template.title;
+            m.content = template.content;
+            m.time = now("yyyy-MM-dd HH:mm");
+            allMes.add(m);
+        }
     }
 
     // ---- account and user ----
@@ -452,7 +469,7 @@ public class BackendServer implements HttpHandler {
         codes.put(tel + "#" + type, code);
         lastCodes.put(tel, code);
         System.out.println("[backend] SMS to " + tel + " (type " + type + "): code " + code);
-        return reply(200, "验证码已发送", "parma", null);
+        return done("验证码已发送");
     }
 
     private User newUser(String tel) {
@@ -463,9 +480,7 @@ public class BackendServer implements HttpHandler {
         u.favs = new ArrayList<>();
         u.comments = new ArrayList<>();
         seed.users.add(u);
-        for (Mes m : seed.messages) {
-            addMes(u.id, m);
-        }
+        addMessages(u.id);
         return u;
     }
 
@@ -481,12 +496,8 @@ public class BackendServer implements HttpHandler {
         if (u == null) {
             u = newUser(tel);
         }
-        u.deviceId = str(p, "deviceId");
         u.token = UUID.randomUUID().toString().replace("-", "");
-        Map<String, Object> parma = new LinkedHashMap<>();
-        parma.put("id", u.id);
-        parma.put("token", u.token);
-        return reply(200, "登录成功", "parma", parma);
+        return reply(200, "登录成功", "parma", map("id", u.id, "token", u.token));
     }
 
     private Object register(Map<String, String> p) {
@@ -504,7 +515,19 @@ public class BackendServer implements HttpHandler {
             return fail("验证码错误");
         }
         newUser(tel).pass = str(p, "pass");
-        return reply(200, "注册成功", "parma", null);
+        return done("注册成功");
+    }
+
+    // sets the new password once it and the type-2 code pass; else the failure
+    private Object newPass(User u, Map<String, String> p) {
+        if (str(p, "pass").length() < 6) {
+            return fail("密码不可小于6位");
+        }
+        if (!takeCode(u.tel, 2, str(p, "code"))) {
+            return fail("验证码错误");
+        }
+        u.pass = str(p, "pass");
+        return null;
     }
 
     private Object forgetPwd(Map<String, String> p) {
@@ -512,73 +535,34 @@ public class BackendServer implements HttpHandler {
         if (u == null) {
             return fail("该手机号未注册");
         }
-        if (str(p, "pass").length() < 6) {
-            return fail("密码不可小于6位");
-        }
-        if (!takeCode(u.tel, 2, str(p, "code"))) {
-            return fail("验证码错误");
-        }
-        u.pass = str(p, "pass");
-        return reply(200, "密码已重置", "parma", null);
+        Object failure = newPass(u, p);
+        return failure != null ? failure : done("密码已重置");
     }
 
-    private Object modifyPwd(Map<String, String> p) {
-        User u = auth(p);
-        if (u == null) {
-            return expired();
-        }
+    private Object modifyPwd(User u, Map<String, String> p) {
         if (!u.tel.equals(str(p, "tel"))) {
             return fail("手机号与账号不符");
         }
-        if (str(p, "pass").length() < 6) {
-            return fail("密码不可小于6位");
+        Object failure = newPass(u, p);
+        if (failure != null) {
+            return failure;
         }
-        if (!takeCode(u.tel, 2, str(p, "code"))) {
-            return fail("验证码错误");
-        }
-        u.pass = str(p, "pass");
         u.token = null;
-        return reply(200, "修改成功", "parma", null);
+        return done("修改成功");
     }
 
-    private Object userData(Map<String, String> p) {
-        User u = auth(p);
-        if (u == null) {
-            return expired();
-        }
+    private Object userData(User u) {
         int unread = 0;
         for (Mes m : allMes) {
             if (m.uid == u.id && m.state == 0) {
                 unread++;
             }
         }
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("pic", u.pic);
-        item.put("username", u.username);
-        item.put("count", unread);
-        item.put("isAuthentication", u.isAuthentication);
-        return ok(Collections.singletonList(item));
+        return ok(Collections.singletonList(map("pic", u.pic, "username", u.username, "count", unread,
+                "isAuthentication", u.isAuthentication)));
     }
 
-    private Object userInfo(Map<String, String> p) {
-        User u = auth(p);
-        if (u == null) {
-            return expired();
-        }
-        Map<String, Object> parma = new LinkedHashMap<>();
-        parma.put("telphone", u.tel);
-        parma.put("pic", u.pic);
-        parma.put("realname", u.realname);
-        parma.put("username", u.username);
-        parma.put("sex", u.sex);
-        return ok(parma);
-    }
-
-    private Object updateUser(Map<String, String> p) {
-        User u = auth(p);
-        if (u == null) {
-            return expired();
-        }
+    private Object updateUser(User u, Map<String, String> p) {
         int sex = num(p, "sex", -1);
         if (sex < 0 || sex > 2) {
             return fail("性别不正确");
@@ -597,14 +581,10 @@ public class BackendServer implements HttpHandler {
             u.username = str(p, "username");
         }
         u.sex = sex;
-        return reply(200, "修改成功", "parma", null);
+        return done("修改成功");
     }
 
-    private Object idCard(Map<String, String> p) {
-        User u = auth(p);
-        if (u == null) {
-            return expired();
-        }
+    private Object idCard(User u, Map<String, String> p) {
         if (str(p, "realname").isEmpty()) {
             return fail("请输入真实姓名");
         }
@@ -621,52 +601,49 @@ public class BackendServer implements HttpHandler {
         u.idNum = str(p, "idNum");
         u.email = str(p, "E_mail");
         u.isAuthentication = true;
-        return reply(200, "认证成功", "parma", null);
+        return done("认证成功");
     }
 
     private Object feedBack(Map<String, String> p) {
         if (str(p, "contact").isEmpty() || str(p, "text").length() < 5) {
             return fail("请填写联系方式和不少于5个字的意见");
         }
-        Map<String, String> f = new HashMap<>(p);
-        f.put("time", now("yyyy-MM-dd HH:mm"));
-        feedbacks.add(f);
-        return reply(200, "提交成功", "parma", null);
+        feedbacks.add(p);
+        return done("提交成功");
     }
 
     // ---- tasks ----
 
-    private static Map<String, Object> taskItem(Task t) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", t.id);
-        m.put("title", t.title);
-        m.put("content", t.content);
-        m.put("time", t.time);
-        return m;
+    private static List<Map<String, Object>> taskItems(List<Task> tasks) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Task t : tasks) {
+            items.add(map("id", t.id, "title", t.title, "content", t.content, "time", t.time));
+        }
+        return items;
     }
 
-    private Object taskList(Map<String, String> p) {
-        User u = auth(p);
-        if (u == null) {
-            return expired();
-        }
-        List<Map<String, Object>> items = new ArrayList<>();
+    private Object taskList(User u, Map<String, String> p) {
+        List<Task> day = new ArrayList<>();
         for (Task t : seed.tasks) {
             if (t.uid == u.id && t.time.equals(str(p, "time"))) {
-                items.add(taskItem(t));
+                day.add(t);
             }
         }
-        int page = num(p, "page", 1);
-        items = page(items, page, num(p, "size", 7));
+        List<Map<String, Object>> items = taskItems(page(day, p, 7));
         // no tasks at all on that day: no list, which the screen shows as empty
-        return ok(items.isEmpty() && page <= 1 ? null : items);
+        return ok(items.isEmpty() && num(p, "page", 1) <= 1 ? null : items);
     }
 
-    private Object saveTask(Map<String, String> p) {
-        User u = auth(p);
-        if (u == null) {
-            return expired();
+    private Task task(User u, int id) {
+        for (Task t : seed.tasks) {
+            if (t.id == id && t.uid == u.id) {
+                return t;
+            }
         }
+        return null;
+    }
+
+    private Object saveTask(User u, Map<String, String> p) {
         if (str(p, "title").isEmpty() || str(p, "content").isEmpty()) {
             return fail("请填写标题和内容");
         }
@@ -674,48 +651,32 @@ public class BackendServer implements HttpHandler {
             return fail("日期格式不正确");
         }
         int rid = num(p, "rid", 0);
-        Task t = null;
+        Task t = rid == 0 ? new Task() : task(u, rid);
+        if (t == null) {
+            return fail("事项不存在");
+        }
         if (rid == 0) {
-            t = new Task();
             t.id = nextId++;
             t.uid = u.id;
             seed.tasks.add(t);
-        } else {
-            for (Task x : seed.tasks) {
-                if (x.id == rid && x.uid == u.id) {
-                    t = x;
-                }
-            }
-            if (t == null) {
-                return fail("事项不存在");
-            }
         }
         t.title = str(p, "title");
         t.content = str(p, "content");
         t.time = str(p, "date");
-        return reply(200, "保存成功", "parma", null);
+        return done("保存成功");
     }
 
-    private Object deleteTask(Map<String, String> p) {
-        User u = auth(p);
-        if (u == null) {
-            return expired();
+    private Object deleteTask(User u, Map<String, String> p) {
+        Task t = task(u, num(p, "rid", -1));
+        if (t == null) {
+            return fail("事项不存在");
         }
-        for (Task t : seed.tasks) {
-            if (t.id == num(p, "rid", -1) && t.uid == u.id) {
-                seed.tasks.remove(t);
-                return reply(200, "删除成功", "parma", null);
-            }
-        }
-        return fail("事项不存在");
+        seed.tasks.remove(t);
+        return done("删除成功");
     }
 
     // the user's tasks from today on, soonest first
-    private Object indexTasks(Map<String, String> p) {
-        User u = auth(p);
-        if (u == null) {
-            return expired();
-        }
+    private Object indexTasks(User u) {
         String today = now("yyyy-MM-dd");
         List<Task> list = new ArrayList<>();
         for (Task t : seed.tasks) {
@@ -729,45 +690,27 @@ public class BackendServer implements HttpHandler {
                 return a.time.compareTo(b.time);
             }
         });
-        List<Map<String, Object>> items = new ArrayList<>();
-        for (Task t : list) {
-            items.add(taskItem(t));
-        }
-        return ok(items);
+        return ok(taskItems(list));
     }
 
     // ---- messages ----
 
-    private Object mesList(Map<String, String> p) {
-        User u = auth(p);
-        if (u == null) {
-            return expired();
-        }
+    private Object mesList(User u, Map<String, String> p) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (int i = allMes.size() - 1; i >= 0; i--) {
             Mes m = allMes.get(i);
             if (m.uid == u.id) {
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("id", m.id);
-                item.put("title", m.title);
-                item.put("content", m.content);
-                item.put("time", m.time);
-                item.put("state", m.state);
-                items.add(item);
+                items.add(map("id", m.id, "title", m.title, "content", m.content, "time", m.time, "state", m.state));
             }
         }
-        return ok(page(items, num(p, "page", 1), num(p, "size", 9)));
+        return ok(page(items, p, 9));
     }
 
-    private Object mesRead(Map<String, String> p) {
-        User u = auth(p);
-        if (u == null) {
-            return expired();
-        }
+    private Object mesRead(User u, Map<String, String> p) {
         for (Mes m : allMes) {
             if (m.id == num(p, "id", -1) && m.uid == u.id) {
                 m.state = num(p, "state", 1);
-                return reply(200, "成功", "parma", null);
+                return ok(null);
             }
         }
         return fail("消息不存在");
@@ -784,11 +727,7 @@ public class BackendServer implements HttpHandler {
         return null;
     }
 
-    private Object submitTalent(Map<String, String> p) {
-        User u = auth(p);
-        if (u == null) {
-            return expired();
-        }
+    private Object submitTalent(User u, Map<String, String> p) {
         JsonObject level = level(num(p, "classType", 0));
         List<Integer> honours = ids(str(p, "callType"));
         if (str(p, "name").isEmpty() || str(p, "IdNum").isEmpty() || str(p, "depart").isEmpty()
@@ -817,34 +756,22 @@ public class BackendServer implements HttpHandler {
         a.state = 0;
         a.addtime = now("yyyy-MM-dd HH:mm");
         seed.applies.add(a);
-        return reply(200, "提交成功，请等待审核", "parma", null);
+        return done("提交成功，请等待审核");
     }
 
-    private Object applyList(Map<String, String> p) {
-        User u = auth(p);
-        if (u == null) {
-            return expired();
-        }
+    // the user's applications in one review state, newest first; url is the application's page here
+    private Object applyList(User u, Map<String, String> p) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (int i = seed.applies.size() - 1; i >= 0; i--) {
             Apply a = seed.applies.get(i);
             if (a.uid == u.id && a.state == num(p, "state", 0)) {
-                items.add(applyItem(a));
+                JsonObject level = level(a.classType);
+                items.add(map("id", a.id,
+                        "title", a.name + " · " + (level != null ? level.get("title").getAsString() : "人才申报"),
+                        "time", a.addtime.substring(0, 10), "url", base + "apply?id=" + a.id));
             }
         }
-        items = page(items, num(p, "page", 1), num(p, "size", 3));
-        return items.isEmpty() ? none(null) : ok(items);
-    }
-
-    // an item of ApplyBean; url is the application's page on this server
-    private Map<String, Object> applyItem(Apply a) {
-        JsonObject level = level(a.classType);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", a.id);
-        m.put("title", a.name + " · " + (level != null ? level.get("title").getAsString() : "人才申报"));
-        m.put("time", a.addtime.substring(0, 10));
-        m.put("url", base + "apply?id=" + a.id);
-        return m;
+        return orNone(page(items, p, 3));
     }
 
     private Object applyPage(Map<String, String> p) {
@@ -871,12 +798,6 @@ public class BackendServer implements HttpHandler {
         return null;
     }
 
-    private Object articlePage(Map<String, String> p) {
-        Article a = article(num(p, "id", -1));
-        return a == null ? null : "<html><body><h3>" + a.title + "</h3><p>" + a.source + " " + a.pubTime
-                + "</p><p>" + a.content + "</p></body></html>";
-    }
-
     private Object upload(Map<String, String> p) {
         String url = store(str(p, "imgs"));
         return url == null ? "" : url;
@@ -893,25 +814,6 @@ public class BackendServer implements HttpHandler {
         return null;
     }
 
-    private int root(Cls c) {
-        while (c.parentid != 0 && cls(c.parentid) != null) {
-            c = cls(c.parentid);
-        }
-        return c.classid;
-    }
-
-    private Map<String, Object> classItem(Cls c) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("classid", c.classid);
-        m.put("classname", c.classname);
-        m.put("parentid", c.parentid);
-        m.put("rootid", root(c));
-        m.put("smallpic", c.smallpic);
-        m.put("address", c.address);
-        m.put("sorts", c.sorts);
-        return m;
-    }
-
     private List<Cls> children(int parent) {
         List<Cls> list = new ArrayList<>();
         for (Cls c : seed.classes) {
@@ -919,19 +821,13 @@ public class BackendServer implements HttpHandler {
                 list.add(c);
             }
         }
-        Collections.sort(list, new Comparator<Cls>() {
-            @Override
-            public int compare(Cls a, Cls b) {
-                return a.sorts - b.sorts;
-            }
-        });
         return list;
     }
 
     private Object classes(Map<String, String> p) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (Cls c : children(num(p, "classid", -1))) {
-            items.add(classItem(c));
+            items.add(map("classid", c.classid, "classname", c.classname));
         }
         return ok(items);
     }
@@ -971,57 +867,14 @@ public class BackendServer implements HttpHandler {
         return "http://articles.example/manage/Article/News_Detail.aspx?id=" + a.id;
     }
 
-    // an item of ArticleListBean
-    private Map<String, Object> articleItem(Article a) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", a.id);
-        m.put("type", a.type);
-        m.put("title", a.title);
-        m.put("summary", a.summary);
-        m.put("img", a.img);
-        m.put("pubTime", a.pubTime);
-        m.put("url", detailUrl(a));
-        m.put("source", a.source);
-        m.put("readCnt", a.readCnt);
-        m.put("classId", a.classId);
-        Cls c = cls(a.classId);
-        if (c != null) {
-            m.put("class", classItem(c));
-        }
-        return m;
-    }
-
-    private List<Map<String, Object>> articleItems(List<Article> list) {
+    // items of ArticleListBean and MyCollectionListBean
+    private static List<Map<String, Object>> articleItems(List<Article> list) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (Article a : list) {
-            items.add(articleItem(a));
+            items.add(map("id", a.id, "type", a.type, "title", a.title, "img", a.img, "pubTime", a.pubTime,
+                    "url", detailUrl(a), "source", a.source));
         }
         return items;
-    }
-
-    private Object articleList(Map<String, String> p) {
-        List<Map<String, Object>> items = articleItems(
-                slice(articles(num(p, "classid", -1)), num(p, "start", 0), num(p, "limit", 20)));
-        return items.isEmpty() ? none(items) : ok(items);
-    }
-
-    // an item of SearchContentBean
-    private static Map<String, Object> searchItem(Article a) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", a.id);
-        m.put("classid", a.classId);
-        m.put("title", a.title);
-        m.put("zhaiyao", a.summary);
-        m.put("Content", a.content);
-        m.put("ly", a.source);
-        m.put("smallpic", a.img);
-        m.put("author", a.source);
-        m.put("click", a.readCnt);
-        m.put("addtime", a.pubTime);
-        m.put("updatetime", a.pubTime);
-        m.put("tourl", detailUrl(a));
-        m.put("source", 0);
-        return m;
     }
 
     private Object search(Map<String, String> p) {
@@ -1031,28 +884,20 @@ public class BackendServer implements HttpHandler {
         }
         List<Article> found = new ArrayList<>();
         for (Article a : seed.articles) {
-            if (a.title.contains(key) || a.summary.contains(key) || a.content.contains(key)) {
+            if (a.title.contains(key) || a.content.contains(key)) {
                 found.add(a);
             }
         }
         sortNewest(found);
         List<Map<String, Object>> items = new ArrayList<>();
-        for (Article a : page(found, num(p, "page", 1), num(p, "size", 11))) {
-            items.add(searchItem(a));
+        for (Article a : page(found, p, 11)) {
+            items.add(map("id", a.id, "title", a.title, "addtime", a.pubTime));
         }
         return ok(items);
     }
 
-    private Object comments(Map<String, String> p) {
-        User u = auth(p);
-        return u == null ? expired() : ok(u.comments);
-    }
-
-    private Object favourites(Map<String, String> p) {
-        User u = auth(p);
-        if (u == null) {
-            return expired();
-        }
+    // the user's favourites, last added first
+    private Object favourites(User u, Map<String, String> p) {
         List<Article> list = new ArrayList<>();
         for (int i = u.favs.size() - 1; i >= 0; i--) {
             Article a = article(u.favs.get(i));
@@ -1060,105 +905,62 @@ public class BackendServer implements HttpHandler {
                 list.add(a);
             }
         }
-        List<Map<String, Object>> items = new ArrayList<>();
-        for (Article a : slice(list, num(p, "start", 0), num(p, "limit", 20))) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", a.id);
-            m.put("title", a.title);
-            m.put("summary", a.summary);
-            m.put("img", a.img);
-            m.put("pubTime", a.pubTime);
-            m.put("url", detailUrl(a));
-            m.put("source", a.source);
-            items.add(m);
-        }
-        return ok(items);
+        return ok(articleItems(slice(list, p)));
     }
 
     private Object indexData() {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Article a : slice(articles(seed.homeClass), 0, 6)) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("dataid", a.id);
-            m.put("smallpic", a.img);
-            m.put("title", a.title);
-            m.put("ly", a.source);
-            m.put("time", a.pubTime.substring(0, 10));
-            list.add(m);
+        for (Article a : sub(articles(seed.homeClass), 0, 6)) {
+            list.add(map("dataid", a.id, "smallpic", a.img, "title", a.title, "ly", a.source,
+                    "time", a.pubTime.substring(0, 10)));
         }
-        Map<String, Object> parma = new LinkedHashMap<>();
-        parma.put("picList", seed.banners);
-        parma.put("articleList", list);
-        return ok(parma);
+        return ok(map("picList", seed.banners, "articleList", list));
     }
 
-    // an item of YLBean, HbBean, FwBean (without pic) and PlatInfoBean
+    // items of YLBean, HbBean, FwBean (without pic) and PlatInfoBean
     private static List<Map<String, Object>> listItems(List<Article> list, boolean pic) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (Article a : list) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", a.id);
-            m.put("title", a.title);
+            Map<String, Object> m = map("id", a.id, "title", a.title, "time", a.pubTime.substring(0, 10),
+                    "url", detailUrl(a));
             if (pic) {
                 m.put("pic", a.img);
             }
-            m.put("time", a.pubTime.substring(0, 10));
-            m.put("url", detailUrl(a));
             items.add(m);
         }
         return items;
     }
 
-    private Object policyList(String name, int page, int size) {
-        return ok(listItems(page(articles(seed.policy.get(name)), page, size), !name.equals("fw")));
+    private Object policyList(String name, Map<String, String> p, int size) {
+        return ok(listItems(page(articles(seed.policy.get(name)), p, size), !name.equals("fw")));
     }
 
     // ---- platforms ----
 
     private Object platList(Map<String, String> p) {
         List<Map<String, Object>> items = new ArrayList<>();
-        for (Cls c : page(children(seed.platRoot), num(p, "page", 1), num(p, "size", 11))) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("classid", c.classid);
-            m.put("classname", c.classname);
-            m.put("address", c.address);
-            m.put("smallpic", c.smallpic);
-            items.add(m);
+        for (Cls c : page(children(seed.platRoot), p, 11)) {
+            items.add(map("classid", c.classid, "classname", c.classname, "address", c.address, "smallpic", c.smallpic));
         }
         return ok(items);
     }
 
+    // a platform's tabs: classes classid * 10 + 1..3, named PLAT_TABS
     private Object platClasses(Map<String, String> p) {
         List<Map<String, Object>> items = new ArrayList<>();
         Cls plat = cls(num(p, "classid", 0));
         if (plat != null && plat.parentid == seed.platRoot) {
-            for (Cls c : children(plat.classid)) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("classid", c.classid);
-                m.put("classname", c.classname);
-                items.add(m);
+            for (int i = 0; i < PLAT_TABS.length; i++) {
+                items.add(map("classid", plat.classid * 10 + i + 1, "classname", PLAT_TABS[i]));
             }
         }
         return ok(items);
     }
 
-    private Object platNews(Map<String, String> p) {
-        List<Map<String, Object>> items = listItems(
-                page(articles(num(p, "classid", -1)), num(p, "page", 1), num(p, "size", 11)), true);
-        return items.isEmpty() ? none(items) : ok(items);
-    }
-
     private Object platIntro(Map<String, String> p) {
         for (Intro i : seed.intros) {
             if (i.classid == num(p, "classid", -1)) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("title", i.title);
-                m.put("address", i.address);
-                m.put("introduction", i.introduction);
-                m.put("pic1", i.pic1);
-                m.put("pic2", i.pic2);
-                m.put("pic3", i.pic3);
-                return ok(m);
+                return ok(i);
             }
         }
         return fail("暂无平台介绍");
@@ -1166,50 +968,25 @@ public class BackendServer implements HttpHandler {
 
     // ---- icons ----
 
-    private Icon icon(int id) {
-        for (Icon i : seed.icons) {
-            if (i.id == id) {
-                return i;
-            }
-        }
-        return null;
-    }
-
     private List<Map<String, Object>> iconItems(List<Integer> ids) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (int id : ids) {
-            Icon i = icon(id);
-            if (i != null) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("id", i.id);
-                m.put("title", i.title);
-                m.put("icon", i.icon);
-                m.put("netUrl", i.netUrl);
-                items.add(m);
+            for (Icon i : seed.icons) {
+                if (i.id == id) {
+                    items.add(map("id", i.id, "title", i.title, "icon", i.icon, "netUrl", i.netUrl));
+                }
             }
         }
         return items;
     }
 
-    private Object userIcons(Map<String, String> p) {
-        User u = auth(p);
-        return u == null ? expired() : group(iconItems(u.icons));
-    }
-
-    private Object updateIcons(Map<String, String> p) {
-        User u = auth(p);
-        if (u == null) {
-            return expired();
-        }
-        List<Integer> list = new ArrayList<>();
-        for (int id : ids(str(p, "iconIds"))) {
-            if (icon(id) == null) {
-                return fail("图标不存在");
-            }
-            list.add(id);
+    private Object updateIcons(User u, Map<String, String> p) {
+        List<Integer> list = ids(str(p, "iconIds"));
+        if (iconItems(list).size() != list.size()) {
+            return fail("图标不存在");
         }
         u.icons = list;
-        return reply(200, "保存成功", "parma", null);
+        return done("保存成功");
     }
 
     private Object iconGroups() {
@@ -1221,11 +998,7 @@ public class BackendServer implements HttpHandler {
                     ids.add(i.id);
                 }
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("groupId", g.groupId);
-            m.put("groupTitle", g.groupTitle);
-            m.put("icons", iconItems(ids));
-            groups.add(m);
+            groups.add(map("groupTitle", g.groupTitle, "icons", iconItems(ids)));
         }
         return group(groups);
     }

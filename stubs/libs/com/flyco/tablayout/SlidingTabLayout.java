@@ -25,7 +25,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private final Paint indicatorPaint = new Paint();
     private final int selectColor;
     private final int unselectColor;
-    private ViewPager viewPager;
     private int currentTab;
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
@@ -43,13 +42,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     public void setViewPager(final ViewPager vp) {
-        if (vp == null || vp.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager or ViewPager adapter can not be NULL !");
-        }
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(this);
-        }
-        viewPager = vp;
+        // NewIndexFragment sets the same pager again once the server's classes arrive
+        vp.removeOnPageChangeListener(this);
         vp.addOnPageChangeListener(this);
         tabsContainer.removeAllViews();
         PagerAdapter adapter = vp.getAdapter();
@@ -65,7 +59,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             tv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewPager.setCurrentItem(position);
+                    vp.setCurrentItem(position);
                 }
             });
             tabsContainer.addView(tv, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));

@@ -23,30 +23,15 @@ public class EasyRecyclerView extends FrameLayout {
     private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
-            showRecycler();
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            showRecycler();
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            showRecycler();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            showRecycler();
+            progressView.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
+            refreshLayout.setRefreshing(false);
         }
     };
 
     public EasyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         refreshLayout = new SwipeRefreshLayout(context);
-        // Pulling is possible only once a refresh listener is set.
-        refreshLayout.setEnabled(false);
         recyclerView = new RecyclerView(context);
         refreshLayout.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -64,7 +49,6 @@ public class EasyRecyclerView extends FrameLayout {
     }
 
     public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
-        refreshLayout.setEnabled(true);
         refreshLayout.setOnRefreshListener(listener);
     }
 
@@ -72,17 +56,7 @@ public class EasyRecyclerView extends FrameLayout {
     public void setAdapterWithProgress(RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
         adapter.registerAdapterDataObserver(observer);
-        if (adapter.getItemCount() == 0) {
-            progressView.setVisibility(View.VISIBLE);
-            refreshLayout.setVisibility(View.INVISIBLE);
-        } else {
-            showRecycler();
-        }
-    }
-
-    private void showRecycler() {
-        progressView.setVisibility(View.GONE);
-        refreshLayout.setVisibility(View.VISIBLE);
-        refreshLayout.setRefreshing(false);
+        progressView.setVisibility(View.VISIBLE);
+        refreshLayout.setVisibility(View.INVISIBLE);
     }
 }

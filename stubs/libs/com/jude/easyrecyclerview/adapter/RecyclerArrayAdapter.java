@@ -74,9 +74,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     public void pauseMore() {
         footer = TYPE_ERROR;
         notifyDataSetChanged();
-        if (errorListener != null) {
-            errorListener.onErrorShow();
-        }
+        errorListener.onErrorShow();
     }
 
     /** Leaves the error state; with no load-more view there is then no footer. */
@@ -106,32 +104,19 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_NO_MORE || viewType == TYPE_ERROR) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(
-                    viewType == TYPE_NO_MORE ? noMoreRes : errorRes, parent, false);
-            if (viewType == TYPE_ERROR) {
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (errorListener != null) {
-                            errorListener.onErrorClick();
-                        }
-                    }
-                });
-            }
-            return new BaseViewHolder(view);
+            return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(
+                    viewType == TYPE_NO_MORE ? noMoreRes : errorRes, parent, false));
         }
         final BaseViewHolder holder = OnCreateViewHolder(parent, viewType);
-        if (itemClickListener != null) {
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = holder.getAdapterPosition();
-                    if (position != RecyclerView.NO_POSITION) {
-                        itemClickListener.onItemClick(position);
-                    }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    itemClickListener.onItemClick(position);
                 }
-            });
-        }
+            }
+        });
         return holder;
     }
 

@@ -3,8 +3,8 @@ package com.obneria.talentapp.base;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * AppCompat base of the screens that set their own layout, bind themselves and install their own
- * toolbar (PlatActivity, SearchContentActivity).
+ * AppCompat base of PlatActivity and SearchContentActivity, which set their layout and bind
+ * themselves.
  */
 public class SwipeActivity extends AppCompatActivity {
 }

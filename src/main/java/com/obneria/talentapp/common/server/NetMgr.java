@@ -1,7 +1,6 @@
 package com.obneria.talentapp.common.server;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -22,17 +21,12 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class NetMgr {
 
-    public static final String SERVER_PROPERTY = "talentapp.server";
-
     private static NetMgr instance;
 
     private final OkHttpClient client;
 
     private NetMgr() {
         client = new OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS)
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
@@ -61,11 +55,8 @@ public class NetMgr {
 
     // the server setting, read on every request; null when unset or not a URL
     private static HttpUrl serverUrl() {
-        String value = System.getProperty(SERVER_PROPERTY);
-        if (value == null || value.trim().length() == 0) {
-            return null;
-        }
-        return HttpUrl.parse(value.trim());
+        String value = System.getProperty("talentapp.server");
+        return value == null ? null : HttpUrl.parse(value.trim());
     }
 
     public OkHttpClient getClient() {

@@ -2,11 +2,11 @@ package com.obneria.talentapp.common.utils;
 
 import com.obneria.talentapp.base.BaseApplication;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
@@ -36,18 +36,11 @@ public class CacheUtils {
     public static String ReadCache(String key) {
         File file = fileOf(key);
         byte[] data = new byte[(int) file.length()];
-        InputStream in = null;
+        DataInputStream in = null;
         try {
-            in = new FileInputStream(file);
-            int read = 0;
-            while (read < data.length) {
-                int n = in.read(data, read, data.length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            return new String(data, 0, read, UTF_8);
+            in = new DataInputStream(new FileInputStream(file));
+            in.readFully(data);
+            return new String(data, UTF_8);
         } catch (IOException e) {
             return null;
         } finally {

@@ -7,7 +7,7 @@ import android.os.SystemClock;
  */
 public class DoubleClickExit {
     private static final long WINDOW_MS = 2000;
-    // The time of the press that showed the hint; a window back from zero means none.
+    // When the press that showed the hint came; -WINDOW_MS when there is none.
     private static long lastPress = -WINDOW_MS;
 
     /**

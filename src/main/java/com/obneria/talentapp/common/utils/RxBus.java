@@ -14,8 +14,7 @@ import io.reactivex.subjects.Subject;
 /**
  * App-wide event bus. Events reach, on the main thread, the consumers registered for their class
  * before the post; nothing is replayed to later ones. An error in a consumer goes to that
- * consumer's error handler and the subscription stays. Subscriptions are kept under their event
- * class, and unSubscribe disposes all of them.
+ * consumer's error handler and the subscription stays.
  */
 public class RxBus {
     private static volatile RxBus instance;

@@ -48,9 +48,6 @@ public class MenuIconBean {
          * icons : [{"id":5,"title":"人才认定","icon":"http://host/icon/5.png","netUrl":"http://host/page/5"}]
          */
 
-        /**
-         * 1 to 4 are the four sections of the icon editor.
-         */
         private int groupId;
         private String groupTitle;
         private List<IconsBean> icons;

@@ -58,7 +58,6 @@ public class IconGroupBeanDao extends AbstractDao<IconGroupBean, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        // groupTitle may be null; it is then left unbound (NULL).
         String groupTitle = entity.getGroupTitle();
         if (groupTitle != null) {
             stmt.bindString(2, groupTitle);

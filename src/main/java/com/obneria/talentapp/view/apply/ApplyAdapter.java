@@ -8,61 +8,35 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obneria.talentapp.R;
 import com.obneria.talentapp.source.bean.ApplyBean;
+import com.obneria.talentapp.view.FooterAdapter;
 import com.obneria.talentapp.view.support.WebViewActivity;
 
 import java.util.List;
 
 /**
- * The user's applications under one review state (0 pending, 200 passed, 300 rejected), plus a
- * footer that shows loading or no more. A tap opens the application's page when it has one.
+ * The user's applications under one review state (0 pending, 200 passed, 300 rejected). A tap
+ * opens the application's page when it has one.
  */
-public class ApplyAdapter extends RecyclerView.Adapter {
-    private static final int TYPE_ITEM = 0;
-    private static final int TYPE_FOOTER = 1;
-    public boolean noMore;
+public class ApplyAdapter extends FooterAdapter<ApplyBean.ParmaBean> {
     private int state;
-    private List<ApplyBean.ParmaBean> beanList;
 
     public ApplyAdapter(int state, List<ApplyBean.ParmaBean> beanList) {
+        super(beanList);
         this.state = state;
-        this.beanList = beanList;
-    }
-
-    public void setBeanList(List<ApplyBean.ParmaBean> beanList) {
-        this.beanList = beanList;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType == TYPE_FOOTER) {
-            return new FooterViewHolder(inflater.inflate(R.layout.item_load_more, parent, false));
-        }
-        return new ItemViewHolder(inflater.inflate(R.layout.item_apply, parent, false));
+    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_apply, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ItemViewHolder) {
-            ((ItemViewHolder) holder).bind(beanList.get(position));
-        } else {
-            ((FooterViewHolder) holder).bind();
-        }
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position == beanList.size() ? TYPE_FOOTER : TYPE_ITEM;
-    }
-
-    @Override
-    public int getItemCount() {
-        return beanList == null ? 0 : beanList.size() + 1;
+    protected void onBindItem(RecyclerView.ViewHolder holder, int position) {
+        ((ItemViewHolder) holder).bind(beanList.get(position));
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -101,28 +75,11 @@ public class ApplyAdapter extends RecyclerView.Adapter {
                         return;
                     }
                     Context context = v.getContext();
-                    Intent intent = new Intent(context, WebViewActivity.class);
-                    intent.putExtra("url", bean.getUrl());
-                    intent.putExtra("title", bean.getTitle());
-                    context.startActivity(intent);
+                    context.startActivity(new Intent(context, WebViewActivity.class)
+                            .putExtra("url", bean.getUrl())
+                            .putExtra("title", bean.getTitle()));
                 }
             });
-        }
-    }
-
-    class FooterViewHolder extends RecyclerView.ViewHolder {
-        ProgressBar footerPb;
-        TextView footerTv;
-
-        FooterViewHolder(View view) {
-            super(view);
-            footerPb = view.findViewById(R.id.footerPb);
-            footerTv = view.findViewById(R.id.footerTv);
-        }
-
-        void bind() {
-            footerPb.setVisibility(noMore ? View.GONE : View.VISIBLE);
-            footerTv.setText(noMore ? "没有更多了" : "正在加载...");
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.obneria.talentapp.view.icon;
 
-import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -13,16 +11,14 @@ import android.widget.TextView;
 import com.obneria.talentapp.R;
 import com.obneria.talentapp.base.BaseViewHolder;
 import com.obneria.talentapp.common.utils.ImageLoader;
-import com.obneria.talentapp.common.utils.SharedPreferenceUtils;
 import com.obneria.talentapp.source.bean.MenuIconBean;
-import com.obneria.talentapp.view.support.LoginActivity;
 import com.obneria.talentapp.view.support.WebViewActivity;
 
 import java.util.List;
 
 /**
- * One section per icon group: the group's title over a 4-column grid of its icons. An icon opens
- * its page for a logged-in user, as the home menu does, and the login screen otherwise.
+ * One section per icon group: the group's title over a 4-column grid of its icons. A tap opens the
+ * icon's page.
  */
 public class IconAllAdapter extends RecyclerView.Adapter<IconAllAdapter.GroupViewHolder> {
     private List<MenuIconBean.GroupBean> beanList;
@@ -108,19 +104,7 @@ public class IconAllAdapter extends RecyclerView.Adapter<IconAllAdapter.GroupVie
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Context context = v.getContext();
-                        if (!SharedPreferenceUtils.getInstance().hasUserId()) {
-                            context.startActivity(new Intent(context, LoginActivity.class).putExtra("login", 149));
-                            return;
-                        }
-                        // The page gets the icon id and the user id, after "&" when the url
-                        // already has a query and after "?" when not.
-                        String url = icon.getNetUrl();
-                        url += (url.contains("?") ? "&" : "?") + "id=" + icon.getId() + "&uid=" + SharedPreferenceUtils.getInstance().getUserId();
-                        Intent intent = new Intent(context, WebViewActivity.class);
-                        intent.putExtra("title", icon.getTitle());
-                        intent.putExtra("url", url);
-                        context.startActivity(intent);
+                        WebViewActivity.openIcon(v.getContext(), icon.getTitle(), icon.getNetUrl(), icon.getId());
                     }
                 });
             }

@@ -57,10 +57,8 @@ public class IconEditGridRcAdapter extends RecyclerView.Adapter<IconEditGridRcAd
     }
 
     private boolean isChosen(IconBean bean) {
-        if (customs == null)
-            return bean.getIsCustom();
         for (IconBean custom : customs)
-            if (custom != null && custom.getIconId() != null && custom.getIconId().equals(bean.getIconId()))
+            if (custom.getIconId().equals(bean.getIconId()))
                 return true;
         return false;
     }
@@ -96,11 +94,9 @@ public class IconEditGridRcAdapter extends RecyclerView.Adapter<IconEditGridRcAd
                     if (mode == 0) {
                         data.remove(position);
                         notifyItemRemoved(position);
-                        if (onCustomItemClickListenner != null)
-                            onCustomItemClickListenner.onCustomItemClick(bean.getIconId(), bean.getGroupId());
+                        onCustomItemClickListenner.onCustomItemClick(bean.getIconId(), bean.getGroupId());
                     } else if (!chosen) {
-                        if (onDefaultItemClickListenner != null)
-                            onDefaultItemClickListenner.onDefaultItemClick(bean);
+                        onDefaultItemClickListenner.onDefaultItemClick(bean);
                         // The listener adds it to the customs, so it now shows as chosen.
                         notifyItemChanged(position);
                     }

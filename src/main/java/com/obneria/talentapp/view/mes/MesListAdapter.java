@@ -7,59 +7,32 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obneria.talentapp.R;
 import com.obneria.talentapp.source.bean.MesBean;
+import com.obneria.talentapp.view.FooterAdapter;
 
 import java.util.List;
 
 /**
- * Message rows marked read or unread, plus a footer that shows loading or no more. A tap reports
- * the message id and opens the message.
+ * Message rows marked read or unread. A tap reports the message id and opens the message.
  */
-public class MesListAdapter extends RecyclerView.Adapter {
-    private static final int TYPE_ITEM = 0;
-    private static final int TYPE_FOOTER = 1;
-    public boolean noMore;
-    private List<MesBean.ParmaBean> beanList;
+public class MesListAdapter extends FooterAdapter<MesBean.ParmaBean> {
     private OnItenClickListener onItenClickListener;
 
     public MesListAdapter(List<MesBean.ParmaBean> beanList) {
-        this.beanList = beanList;
-    }
-
-    public void setBeanList(List<MesBean.ParmaBean> beanList) {
-        this.beanList = beanList;
+        super(beanList);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType == TYPE_FOOTER) {
-            return new FooterViewHolder(inflater.inflate(R.layout.item_load_more, parent, false));
-        }
-        return new ItemViewHolder(inflater.inflate(R.layout.item_mes, parent, false));
+    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mes, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ItemViewHolder) {
-            ((ItemViewHolder) holder).bind(beanList.get(position));
-        } else {
-            ((FooterViewHolder) holder).bind();
-        }
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position == beanList.size() ? TYPE_FOOTER : TYPE_ITEM;
-    }
-
-    @Override
-    public int getItemCount() {
-        return beanList == null ? 0 : beanList.size() + 1;
+    protected void onBindItem(RecyclerView.ViewHolder holder, int position) {
+        ((ItemViewHolder) holder).bind(beanList.get(position));
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -88,9 +61,7 @@ public class MesListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The caller sends this value as the id of the message to mark read.
-                    if (onItenClickListener != null) {
-                        onItenClickListener.onClick(bean.getId());
-                    }
+                    onItenClickListener.onClick(bean.getId());
                     Context context = v.getContext();
                     context.startActivity(new Intent(context, MesDetailActivity.class)
                             .putExtra("title", bean.getTitle())
@@ -98,22 +69,6 @@ public class MesListAdapter extends RecyclerView.Adapter {
                             .putExtra("content", bean.getContent()));
                 }
             });
-        }
-    }
-
-    class FooterViewHolder extends RecyclerView.ViewHolder {
-        ProgressBar footerPb;
-        TextView footerTv;
-
-        FooterViewHolder(View view) {
-            super(view);
-            footerPb = view.findViewById(R.id.footerPb);
-            footerTv = view.findViewById(R.id.footerTv);
-        }
-
-        void bind() {
-            footerPb.setVisibility(noMore ? View.GONE : View.VISIBLE);
-            footerTv.setText(noMore ? "没有更多了" : "正在加载...");
         }
     }
 

@@ -12,68 +12,40 @@ import com.obneria.talentapp.R;
 import com.obneria.talentapp.base.BaseViewHolder;
 import com.obneria.talentapp.common.utils.ImageLoader;
 import com.obneria.talentapp.source.bean.ArticleListBean;
-import com.obneria.talentapp.view.index.NewsIndexTabAdapter;
+import com.obneria.talentapp.view.FooterAdapter;
+import com.obneria.talentapp.view.support.WebViewActivity;
 
 import java.util.List;
 
 /**
- * Article cards for a two-column grid, with a full-width footer that shows loading or no more.
- * getData() is the live list the fragment fills.
+ * Article cards for a two-column grid, with a full-width footer.
  */
-public class NewJdAdapter extends RecyclerView.Adapter {
-    private static final int TYPE_ITEM = 0;
-    private static final int TYPE_FOOTER = 1;
-    public boolean noMore;
-    private List<ArticleListBean.ParmaBean> data;
+public class NewJdAdapter extends FooterAdapter<ArticleListBean.ParmaBean> {
 
     public NewJdAdapter(List<ArticleListBean.ParmaBean> data) {
-        this.data = data;
-    }
-
-    public List<ArticleListBean.ParmaBean> getData() {
-        return data;
-    }
-
-    @Override
-    public int getItemCount() {
-        return data.size() + 1;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position == getItemCount() - 1 ? TYPE_FOOTER : TYPE_ITEM;
+        super(data);
     }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        // In a grid the footer takes a whole row.
-        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
-            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    return getItemViewType(position) == TYPE_FOOTER ? manager.getSpanCount() : 1;
-                }
-            });
-        }
+        final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return getItemViewType(position) == TYPE_FOOTER ? manager.getSpanCount() : 1;
+            }
+        });
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_ITEM) {
-            return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.part_jd_item, parent, false));
-        }
-        return new NewsIndexTabAdapter.FooterHolder(parent);
+    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.part_jd_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (getItemViewType(position) == TYPE_ITEM) {
-            ((ItemViewHolder) holder).bind(data.get(position));
-        } else {
-            ((NewsIndexTabAdapter.FooterHolder) holder).bind(noMore, data.isEmpty());
-        }
+    protected void onBindItem(RecyclerView.ViewHolder holder, int position) {
+        ((ItemViewHolder) holder).bind(beanList.get(position));
     }
 
     class ItemViewHolder extends BaseViewHolder<ArticleListBean.ParmaBean> {
@@ -96,7 +68,7 @@ public class NewJdAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NewsIndexTabAdapter.openArticle(v.getContext(), bean.id, bean.url);
+                    WebViewActivity.openArticle(v.getContext(), bean.id, bean.url);
                 }
             });
         }

@@ -1,107 +1,32 @@
 package com.obneria.talentapp.view.search;
 
-import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import com.obneria.talentapp.R;
 import com.obneria.talentapp.source.bean.SearchContentBean;
-import com.obneria.talentapp.view.support.WebViewActivity;
+import com.obneria.talentapp.view.ArticleHolder;
+import com.obneria.talentapp.view.FooterAdapter;
 
 import java.util.List;
 
 /**
- * News search results plus a footer that shows loading or no more. A tap opens the article.
+ * News search results. They carry no url, so a tap opens the article's detail page.
  */
-public class InfoAdapter extends RecyclerView.Adapter {
-    private static final int TYPE_ITEM = 0;
-    private static final int TYPE_FOOTER = 1;
-    public boolean noMore;
-    private List<SearchContentBean.ParmaBean> beanList;
+public class InfoAdapter extends FooterAdapter<SearchContentBean.ParmaBean> {
 
     public InfoAdapter(List<SearchContentBean.ParmaBean> beanList) {
-        this.beanList = beanList;
-    }
-
-    public void setBeanList(List<SearchContentBean.ParmaBean> beanList) {
-        this.beanList = beanList;
+        super(beanList);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType == TYPE_FOOTER) {
-            return new FooterViewHolder(inflater.inflate(R.layout.item_load_more, parent, false));
-        }
-        return new ItemViewHolder(inflater.inflate(R.layout.item_article, parent, false));
+    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+        return new ArticleHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ItemViewHolder) {
-            ((ItemViewHolder) holder).bind(beanList.get(position));
-        } else {
-            ((FooterViewHolder) holder).bind();
-        }
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position == beanList.size() ? TYPE_FOOTER : TYPE_ITEM;
-    }
-
-    @Override
-    public int getItemCount() {
-        return beanList == null ? 0 : beanList.size() + 1;
-    }
-
-    class ItemViewHolder extends RecyclerView.ViewHolder {
-        TextView titleTv;
-        TextView timeTv;
-
-        ItemViewHolder(View view) {
-            super(view);
-            // smallpic holds markup rather than an image address, so these rows show no picture.
-            view.findViewById(R.id.picIv).setVisibility(View.GONE);
-            titleTv = view.findViewById(R.id.titleTv);
-            timeTv = view.findViewById(R.id.timeTv);
-        }
-
-        void bind(final SearchContentBean.ParmaBean bean) {
-            titleTv.setText(bean.getTitle());
-            timeTv.setText(bean.getAddtime());
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Context context = v.getContext();
-                    Intent intent = new Intent(context, WebViewActivity.class);
-                    intent.putExtra("url", "http://news.example/manage/Article/News_Detail.aspx?id=" + bean.getId());
-                    intent.putExtra("title", "文章详情");
-                    intent.putExtra("share", true);
-                    context.startActivity(intent);
-                }
-            });
-        }
-    }
-
-    class FooterViewHolder extends RecyclerView.ViewHolder {
-        ProgressBar footerPb;
-        TextView footerTv;
-
-        FooterViewHolder(View view) {
-            super(view);
-            footerPb = view.findViewById(R.id.footerPb);
-            footerTv = view.findViewById(R.id.footerTv);
-        }
-
-        void bind() {
-            footerPb.setVisibility(noMore ? View.GONE : View.VISIBLE);
-            footerTv.setText(noMore ? "没有更多了" : "正在加载...");
-        }
+    protected void onBindItem(RecyclerView.ViewHolder holder, int position) {
+        SearchContentBean.ParmaBean bean = beanList.get(position);
+        // smallpic holds markup rather than an image address, so these rows show no picture.
+        ((ArticleHolder) holder).bind(null, bean.getTitle(), bean.getAddtime(), bean.getId(), null);
     }
 }

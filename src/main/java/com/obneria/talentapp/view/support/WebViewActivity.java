@@ -1,8 +1,10 @@
 package com.obneria.talentapp.view.support;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.DownloadListener;
@@ -21,6 +23,10 @@ import com.obneria.talentapp.common.utils.SharedPreferenceUtils;
  */
 public class WebViewActivity extends ToolbarActivity {
     private static final int MENU_SHARE = Menu.FIRST;
+    /**
+     * Detail page of an article that carries no url of its own.
+     */
+    private static final String DETAIL_URL = "http://news.example/manage/Article/News_Detail.aspx?id=";
 
     private WebView webView;
 
@@ -89,5 +95,29 @@ public class WebViewActivity extends ToolbarActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    /**
+     * Opens an article with a share action: its own url when it has one, else its detail page.
+     */
+    public static void openArticle(Context context, int id, String url) {
+        context.startActivity(new Intent(context, WebViewActivity.class)
+                .putExtra("url", TextUtils.isEmpty(url) ? DETAIL_URL + id : url)
+                .putExtra("title", "文章详情")
+                .putExtra("share", true));
+    }
+
+    /**
+     * Opens an icon's page as the home menu does: signed in, with the icon and user ids added to
+     * its query; otherwise the login screen.
+     */
+    public static void openIcon(Context context, String title, String url, long id) {
+        SharedPreferenceUtils user = SharedPreferenceUtils.getInstance();
+        if (!user.hasUserId()) {
+            context.startActivity(new Intent(context, LoginActivity.class).putExtra("login", 149));
+            return;
+        }
+        url += (url.contains("?") ? "&id=" : "?id=") + id + "&uid=" + user.getUserId();
+        context.startActivity(new Intent(context, WebViewActivity.class).putExtra("title", title).putExtra("url", url));
     }
 }
