@@ -998,7 +998,7 @@ public class BackendServer implements HttpHandler {
                     ids.add(i.id);
                 }
             }
-            groups.add(map("groupTitle", g.groupTitle, "icons", iconItems(ids)));
+            groups.add(map("groupId", g.groupId, "groupTitle", g.groupTitle, "icons", iconItems(ids)));
         }
         return group(groups);
     }

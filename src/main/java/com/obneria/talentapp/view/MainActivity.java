@@ -23,20 +23,28 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obneria.talentapp.R;
+import com.obneria.talentapp.common.server.Api.ServerApi;
 import com.obneria.talentapp.common.utils.ColorUtils;
 import com.obneria.talentapp.common.utils.DoubleClickExit;
+import com.obneria.talentapp.common.utils.GreenDaoManager;
 import com.obneria.talentapp.common.utils.RxBus;
 import com.obneria.talentapp.common.utils.SharedPreferenceUtils;
 import com.obneria.talentapp.common.utils.ToastUtils;
+import com.obneria.talentapp.source.bean.IconBean;
 import com.obneria.talentapp.source.bean.MenuIconBean;
 import com.obneria.talentapp.source.bean.RxBusMessage;
+import com.obneria.talentapp.source.gen.IconBeanDao;
 import com.obneria.talentapp.view.index.NewIndexFragment;
 import com.obneria.talentapp.view.info.ServiceFragment;
 import com.obneria.talentapp.view.my.MyFragment;
 import com.obneria.talentapp.view.plat.PlatFragment;
 import com.obneria.talentapp.view.policy.PolicyFragment;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +111,41 @@ public class MainActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         initView();
         checkNotifySetting();
+        getIconData();
+    }
+
+    // 获取图标数据: a new install stores every icon of every group for search and the icon editor
+    private void getIconData() {
+        ServerApi.NetClient().getMenuIconData()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MenuIconBean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(MenuIconBean iconBean) {
+                        if (null == iconBean || null == iconBean.getGroup() || iconBean.getState() != 200) {
+                            return;
+                        }
+                        beanList.addAll(iconBean.getGroup());
+                        IconBeanDao dao = GreenDaoManager.getInstance().getDaoSession().getIconBeanDao();
+                        if (dao.count() == 0) {
+                            for (MenuIconBean.GroupBean bean : beanList)
+                                for (MenuIconBean.GroupBean.IconsBean icon : bean.getIcons())
+                                    dao.insert(new IconBean((long) icon.getId(), icon.getTitle(), icon.getIcon(), false, icon.getNetUrl(), bean.getGroupId()));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 
     @Override

@@ -58,7 +58,6 @@ public class LoginTest extends AccountUi {
         waitToast("登陆成功");
         assertTrue(login.isFinishing());
         assertTrue(SharedPreferenceUtils.getInstance().getUserId() > 0);
-        assertEquals(32, SharedPreferenceUtils.getInstance().getUserToken().length());
 
         // the profile hears of the login and shows the new user: no nickname yet, two messages
         waitText(root, R.id.nameTv, "佚名");

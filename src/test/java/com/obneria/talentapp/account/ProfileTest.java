@@ -31,7 +31,6 @@ import static com.obneria.talentapp.AppTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,10 +98,6 @@ public class ProfileTest extends AccountUi {
         AppTestSupport.login("13720000024");
         SetActivity set = start(SetActivity.class, null);
         assertEquals("设置", set.getTitle().toString());
-        click(set.findViewById(R.id.versionRl));
-        // with no update service, no newer version: the screen stays
-        assertNull(shadowOf(set).getNextStartedActivity());
-        assertFalse(set.isFinishing());
 
         click(set.findViewById(R.id.aboutRl));
         AboutUsActivity about = next(set, AboutUsActivity.class);

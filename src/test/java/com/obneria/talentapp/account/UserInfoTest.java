@@ -95,7 +95,7 @@ public class UserInfoTest extends AccountUi {
         type(idCard, R.id.idnumEt, "11010519491231002X");
         type(idCard, R.id.emailEt, "wang@example.com");
         pickFromAlbum(idCard, R.id.picIv);
-        // the replacement takes only a picture as pic (issue 9: not a literal)
+        // the replacement takes only a picture as pic (not a literal)
         click(idCard.findViewById(R.id.submitBtn));
         waitToast("认证成功");
         assertTrue(idCard.isFinishing());

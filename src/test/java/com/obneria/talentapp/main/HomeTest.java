@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2, the home's news tabs; the old home dashboard of job 27, and its fall-back when the login is stale. */
+/** The home's news tabs; the old home dashboard that nothing starts, and its fall-back when the login is stale. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Before
@@ -72,7 +72,7 @@ public class HomeTest {
         AppTestSupport.waitForTexts(tab(home, "人才动态").getView(), "我市举办人才工作座谈会", "博士后工作站新增五家");
     }
 
-    /** Issue 9: on a later start the network's first page replaces the cached one. */
+    /** On a later start the network's first page replaces the cached one. */
     @Test
     public void cachedHeadlinePageIsReplacedNotRepeated() throws Exception {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();

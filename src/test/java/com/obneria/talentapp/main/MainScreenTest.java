@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 3 and 5: the main screen's tabs and back key, the scan from the home, the service grid. */
+/** The main screen's tabs and back key, the scan from the home, the service grid. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the platform list, paged 11 at a time, and a platform's page with its three tabs. */
+/** The platform list, paged 11 at a time, and a platform's page with its three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatTest {
 
@@ -50,7 +50,7 @@ public class PlatTest {
         list.getChildAt(0).performClick();
         Intent open = shadowOf(a).getNextStartedActivity();
 
-        // 22 platforms: two full pages, then page 3 (issue 9) finds no more
+        // 22 platforms: two full pages, then page 3 finds no more
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

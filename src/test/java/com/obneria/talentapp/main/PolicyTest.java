@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4, the policy tab, and the policy lists of job 27 that nothing starts. Each list is one
+ * The policy tab, and the policy lists that nothing starts. Each list is one
  * short page, after which it shows no more; the screen is tall enough to show it whole.
  */
 @RunWith(RobolectricTestRunner.class)

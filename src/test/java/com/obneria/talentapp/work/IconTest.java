@@ -1,8 +1,10 @@
 package com.obneria.talentapp.work;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,9 +13,9 @@ import android.view.ViewConfiguration;
 import com.obneria.talentapp.AppTestSupport;
 import com.obneria.talentapp.R;
 import com.obneria.talentapp.common.utils.GreenDaoManager;
-import com.obneria.talentapp.source.bean.IconBean;
 import com.obneria.talentapp.source.bean.IconCustomBean;
 import com.obneria.talentapp.source.gen.DaoSession;
+import com.obneria.talentapp.view.MainActivity;
 import com.obneria.talentapp.view.icon.IconActivity;
 import com.obneria.talentapp.view.icon.IconEditActivity;
 
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,7 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 26: all services, then my icons picked, reordered and saved, kept in the local database.
+ * All services, then my icons picked from those the app stored at its start, reordered and saved,
+ * kept in the local database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IconTest {
@@ -50,6 +55,7 @@ public class IconTest {
     @Test
     public void pickReorderAndSave() throws Exception {
         AppTestSupport.login("13900030031");
+        startApp();
         IconActivity all = Robolectric.buildActivity(IconActivity.class).setup().get();
         final RecyclerView groups = all.findViewById(R.id.rcView);
         waitFor(new Callable<Boolean>() {
@@ -62,21 +68,20 @@ public class IconTest {
         // the groups 首页默认图标 and 更多 are left out
         assertEquals(4, groups.getAdapter().getItemCount());
 
-        seedLocalIcons(1L, 5L);
         click(all.findViewById(R.id.button));
         Intent intent = shadowOf(all).getNextStartedActivity();
         assertEquals(IconEditActivity.class.getName(), intent.getComponent().getClassName());
         final IconEditActivity edit = Robolectric.buildActivity(IconEditActivity.class, intent).setup().get();
         RecyclerView mine = edit.findViewById(R.id.grcView);
-        assertEquals(Arrays.asList("-", "高层次人才计划", "-", "人才认定"), texts(mine));
+        assertEquals(0, mine.getChildCount());
 
-        // pick 岗位需求 from the third section, then drag it to the front
+        // the server's four sections: pick the first icon of three, then drag the last to the front
         RecyclerView sections = edit.findViewById(R.id.rcView);
-        sections.scrollToPosition(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView third = sections.getLayoutManager().findViewByPosition(2).findViewById(R.id.grcView);
-        assertEquals(Arrays.asList("+", "岗位需求", "+", "项目对接"), texts(third));
-        click(third.getChildAt(0));
+        assertEquals(4, sections.getAdapter().getItemCount());
+        click(section(sections, 0).getChildAt(0));
+        click(section(sections, 1).getChildAt(0));
+        assertEquals(Arrays.asList("+", "岗位需求", "+", "项目对接"), texts(section(sections, 2)));
+        click(section(sections, 2).getChildAt(0));
         assertEquals(3, mine.getChildCount());
         drag(mine, mine.getChildAt(2), -2.5f * mine.getChildAt(2).getWidth());
         assertEquals(Arrays.asList("-", "岗位需求", "-", "高层次人才计划", "-", "人才认定"), texts(mine));
@@ -93,24 +98,33 @@ public class IconTest {
         for (IconCustomBean bean : dao.getIconCustomBeanDao().loadAll()) stored.add(bean.getIconId());
         assertEquals(Arrays.asList(9L, 1L, 5L), stored);
         assertTrue(dao.getIconBeanDao().load(9L).getIsCustom());
+
+        // a removal that is cancelled writes nothing
+        IconEditActivity again = Robolectric.buildActivity(IconEditActivity.class, intent).setup().get();
+        click(((RecyclerView) again.findViewById(R.id.grcView)).getChildAt(0));
+        again.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(again.isFinishing());
+        assertEquals(3, GreenDaoManager.getInstance().getDaoSession().getIconCustomBeanDao().count());
     }
 
-    /**
-     * Fills the local icon tables, which nothing in the app's code fills: groups 1 to 4 as the
-     * server lists them, two icons a group, with the given icons as the user's own, in that order.
-     */
-    static void seedLocalIcons(Long... customs) {
-        String[] names = {"高层次人才计划", "青年英才计划", "人才认定", "生活补贴", "岗位需求", "项目对接", "人才档案", "人才统计"};
-        long[] ids = {1, 2, 5, 6, 9, 10, 13, 14};
+    /** Starts the app on a new database as the launcher does; waits until it has stored the icons. */
+    static void startApp() throws Exception {
         GreenDaoManager.getInstance().closeDaoSession();
-        DaoSession dao = GreenDaoManager.getInstance().getDaoSession();
-        dao.getIconBeanDao().deleteAll();
-        dao.getIconCustomBeanDao().deleteAll();
-        for (int i = 0; i < ids.length; i++) {
-            dao.getIconBeanDao().insert(new IconBean(ids[i], names[i], AppTestSupport.server.baseUrl() + "files/icon.png",
-                    Arrays.asList(customs).contains(ids[i]), "http://news.example/pagetpl.aspx?cate=" + ids[i], i / 2 + 1));
-        }
-        for (Long id : customs) dao.getIconCustomBeanDao().insert(new IconCustomBean(null, id));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return GreenDaoManager.getInstance().getDaoSession().getIconBeanDao().count() > 0;
+            }
+        });
+    }
+
+    // the icon grid of the editor's section at that position
+    private static RecyclerView section(RecyclerView sections, int position) {
+        sections.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return sections.getLayoutManager().findViewByPosition(position).findViewById(R.id.grcView);
     }
 
     // long-presses the item and drags it dx pixels sideways, as a finger would

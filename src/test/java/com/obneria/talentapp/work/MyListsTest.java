@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 16 to 18: the message centre, my collection and my comments.
+ * The message centre, my collection and my comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {

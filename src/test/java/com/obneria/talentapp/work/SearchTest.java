@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job 19: a keyword finds the local icons and the news; and the news list's paging.
+ * A keyword finds the local icons and the news; and the news list's paging.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -40,7 +40,7 @@ public class SearchTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer();
-        IconTest.seedLocalIcons();
+        IconTest.startApp();
         activity = Robolectric.buildActivity(SearchContentActivity.class).setup().get();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SearchApplyFragment) icons = (RecyclerView) fragment.getView();

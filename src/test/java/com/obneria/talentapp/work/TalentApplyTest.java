@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 13 and 14: the talent application with a proof picture, then my applications; and the
+ * The talent application with a proof picture, then my applications; and the
  * rules they rest on (the form's checks, "no data" for an empty review state).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class TalentApplyTest {
         final TalentActivity activity = Robolectric.buildActivity(TalentActivity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         final RecyclerView grid = activity.findViewById(R.id.grcView);
-        // issue 9: after a cancelled picture dialog, one added picture gives one picture cell and the add button
+        // after a cancelled picture dialog, one added picture gives one picture cell and the add button
         click(grid.getChildAt(0));
         ShadowDialog.getLatestDialog().cancel();
         click(grid.getChildAt(0));

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15: a task added on a date, listed on it, read, edited and deleted; and the list's rules
+ * A task added on a date, listed on it, read, edited and deleted; and the list's rules
  * (paging stops on a short page; an expired login clears the user and posts 151).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -87,16 +87,6 @@ public class WebViewActivity extends ToolbarActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @Override
-    public void onBackPressed() {
-        // Back steps through the pages opened here before it closes the screen.
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
     /**
      * Opens an article with a share action: its own url when it has one, else its detail page.
      */
