@@ -38,7 +38,10 @@ public class RxBus {
         bus.onNext(event);
     }
 
-    public <T> void registerRxBus(Class<T> type, final Consumer<T> onNext, final Consumer<Throwable> onError) {
+    /**
+     * Returns the subscription, for unSubscribe(Disposable) when its consumer goes away.
+     */
+    public <T> Disposable registerRxBus(Class<T> type, final Consumer<T> onNext, final Consumer<Throwable> onError) {
         Disposable d = bus.ofType(type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<T>() {
@@ -59,6 +62,19 @@ public class RxBus {
             }
             list.add(d);
         }
+        return d;
+    }
+
+    /**
+     * Disposes one subscription that registerRxBus returned.
+     */
+    public void unSubscribe(Disposable d) {
+        synchronized (subscriptions) {
+            for (List<Disposable> list : subscriptions.values()) {
+                list.remove(d);
+            }
+        }
+        d.dispose();
     }
 
     /**
