@@ -37,8 +37,20 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,5 +159,43 @@ public class MainScreenTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("人才认定", page.getStringExtra("title"));
         assertEquals("http://news.example/pagetpl.aspx?tpl=service&cate=5", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void serviceGridClosedBeforeItsReplyComes() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        ExecutorService io = ioOnOneThread(errors);
+        try {
+            // the service page closed while its grid loads: the late reply is dropped
+            ServiceFragment service = new ServiceFragment();
+            Screens.host(service).getSupportFragmentManager().beginTransaction().remove(service).commitNow();
+            io.shutdown();
+            assertTrue(io.awaitTermination(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.emptyList(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /**
+     * Runs the app's io work on one thread, so a test can wait until every reply has been posted,
+     * and collects the errors that a reply's handler throws on the main thread.
+     */
+    public static ExecutorService ioOnOneThread(final List<Throwable> errors) {
+        final ExecutorService io = Executors.newSingleThreadExecutor();
+        RxJavaPlugins.setIoSchedulerHandler(new Function<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler apply(Scheduler scheduler) {
+                return Schedulers.from(io);
+            }
+        });
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) {
+                errors.add(e);
+            }
+        });
+        return io;
     }
 }

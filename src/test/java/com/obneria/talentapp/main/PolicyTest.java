@@ -8,6 +8,8 @@ import android.view.View;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.obneria.talentapp.AppTestSupport;
 import com.obneria.talentapp.R;
+import com.obneria.talentapp.source.bean.ArticleListBean;
+import com.obneria.talentapp.source.bean.PolicyArticleListBean;
 import com.obneria.talentapp.view.MainActivity;
 import com.obneria.talentapp.view.policy.BasePolicyFragment;
 import com.obneria.talentapp.view.policy.FwFragment;
@@ -24,10 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -77,6 +82,29 @@ public class PolicyTest {
         AppTestSupport.waitForTexts(jd.getView(), "没有更多了");
         assertEquals(Arrays.asList("一图读懂生活补贴新政", "人才认定标准解读", "落户新政问答"), titles(jd.getView()));
         opensArticle(jd.getView(), 1502);
+    }
+
+    @Test
+    public void articlesSortByTheirClassOrder() {
+        // 32 articles of mixed class orders: news go up by the order, policy articles down
+        List<ArticleListBean.ParmaBean> news = new ArrayList<>();
+        List<PolicyArticleListBean.ParmaBean> policy = new ArrayList<>();
+        for (int i = 0; i < 32; i++) {
+            ArticleListBean.ParmaBean n = new ArticleListBean.ParmaBean();
+            n.classX = new ArticleListBean.ParmaBean.ClassBean();
+            n.classX.sorts = i * 7 % 10;
+            news.add(n);
+            PolicyArticleListBean.ParmaBean p = new PolicyArticleListBean.ParmaBean();
+            p.classX = new PolicyArticleListBean.ParmaBean.ClassBean();
+            p.classX.sorts = i * 7 % 10;
+            policy.add(p);
+        }
+        Collections.sort(news);
+        Collections.sort(policy);
+        for (int i = 1; i < 32; i++) {
+            assertTrue(news.get(i - 1).classX.sorts <= news.get(i).classX.sorts);
+            assertTrue(policy.get(i - 1).classX.sorts >= policy.get(i).classX.sorts);
+        }
     }
 
     /** The titles of a list's rows, shown above its footer. */

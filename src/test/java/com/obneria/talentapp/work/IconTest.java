@@ -1,5 +1,6 @@
 package com.obneria.talentapp.work;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -106,6 +108,24 @@ public class IconTest {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(again.isFinishing());
         assertEquals(3, GreenDaoManager.getInstance().getDaoSession().getIconCustomBeanDao().count());
+    }
+
+    @Test
+    public void allServicesWithoutNetworkCloseTheLoadingAndSaySo() throws Exception {
+        System.setProperty("talentapp.server", "http://127.0.0.1:1/");
+        try {
+            Robolectric.buildActivity(IconActivity.class).setup();
+            final Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !loading.isShowing();
+                }
+            });
+            assertEquals("服务器错误，请联系管理员", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty("talentapp.server", AppTestSupport.server.baseUrl());
+        }
     }
 
     /** Starts the app on a new database as the launcher does; waits until it has stored the icons. */

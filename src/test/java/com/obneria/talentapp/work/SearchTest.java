@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.obneria.talentapp.AppTestSupport;
 import com.obneria.talentapp.R;
+import com.obneria.talentapp.main.MainScreenTest;
 import com.obneria.talentapp.view.search.SearchApplyFragment;
 import com.obneria.talentapp.view.search.SearchContentActivity;
 import com.obneria.talentapp.view.search.SearchInfoFragment;
@@ -16,11 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.obneria.talentapp.AppTestSupport.texts;
 import static com.obneria.talentapp.AppTestSupport.waitFor;
@@ -79,6 +84,25 @@ public class SearchTest {
             }
         });
         waitForTexts(news, "落户新政问答", "没有更多了");
+    }
+
+    @Test
+    public void aClosedSearchScreenNoLongerSearches() throws Exception {
+        ActivityController<SearchContentActivity> closed = Robolectric.buildActivity(SearchContentActivity.class).setup();
+        RecyclerView closedNews = null;
+        for (Fragment fragment : closed.get().getSupportFragmentManager().getFragments())
+            if (fragment instanceof SearchInfoFragment) closedNews = (RecyclerView) fragment.getView();
+        int shown = closedNews.getAdapter().getItemCount();
+        closed.pause().stop().destroy();
+        // a closed screen takes no keyword; on one io thread a request of its would be answered first
+        MainScreenTest.ioOnOneThread(new ArrayList<Throwable>());
+        try {
+            search("落户");
+            waitForTexts(news, "人才落户手续再简化");
+            assertEquals(shown, closedNews.getAdapter().getItemCount());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private void search(String keyword) {

@@ -54,18 +54,14 @@ public class ArticleListBean {
         public ClassBean classX;
 
         /**
-         * Orders by classX.sorts but returns only 1 or 0. It returns 1 only when this sorts is
-         * greater. Example: sorts 2 vs 1 gives 1, 1 vs 2 gives 0, and a null class on either side
-         * gives 0.
+         * Orders by classX.sorts, lower first. Example: sorts 2 vs 1 gives 1, 1 vs 2 gives -1, and
+         * a null class on either side gives 0.
          */
         @Override
         public int compareTo(@NonNull Object o) {
             ParmaBean parmaBean = (ParmaBean) o;
             if (parmaBean.classX != null && classX != null) {
-                if (classX.sorts > parmaBean.classX.sorts) {
-                    return 1;
-                }
-                return 0;
+                return Integer.compare(classX.sorts, parmaBean.classX.sorts);
             } else {
                 return 0;
             }

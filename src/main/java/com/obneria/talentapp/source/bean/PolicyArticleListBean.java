@@ -60,14 +60,9 @@ public class PolicyArticleListBean {
         public int compareTo(@NonNull Object o) {
             ParmaBean parmaBean = (ParmaBean) o;
             if(parmaBean.classX != null && classX != null){
-                // Returns -1 only when this sorts is greater, which puts higher sorts first.
-                // Example: sorts 3 vs 1 gives -1, 1 vs 3 gives 0. A null class on either side also
-                // gives 0.
-                if(classX.sorts > parmaBean.classX.sorts){
-                    return -1;
-                }else{
-                    return 0;
-                }
+                // Puts higher sorts first. Example: sorts 3 vs 1 gives -1, 1 vs 3 gives 1. A null
+                // class on either side gives 0.
+                return Integer.compare(parmaBean.classX.sorts, classX.sorts);
             }
             return 0;
         }

@@ -19,7 +19,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class PlatModel implements PlatContract.Model {
     /**
-     * Page is 1-based. A fresh load resets it to 1, and loadMore increments it before the request.
+     * Page is 1-based. A fresh load resets it to 1, and loadMore increments it before the request;
+     * a failed request steps it back.
      */
     private int page = 1;
     private PlatContract.DataCallback callback;
@@ -99,6 +100,7 @@ public class PlatModel implements PlatContract.Model {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        if (page > 1) page--;
                         if (callback != null)
                             callback.onError("服务器错误，请联系管理员");
                     }
@@ -144,6 +146,7 @@ public class PlatModel implements PlatContract.Model {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        if (page > 1) page--;
                         if (callback != null)
                             callback.onError("服务器错误，请联系管理员");
                     }
@@ -229,6 +232,7 @@ public class PlatModel implements PlatContract.Model {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        if (page > 1) page--;
                         if (callback != null)
                             callback.onError("服务器错误，请联系管理员");
                     }

@@ -50,8 +50,8 @@ public class PolicyModel implements PolicyContract.Model {
 
     /**
      * The page is updated before the request is built. For example, a fresh load sets page to 1,
-     * and two later calls with isNext true send page 3. A failed request does not roll the counter
-     * back, so the next next-page call asks for the page after the one that failed.
+     * and two later calls with isNext true send page 3. A failed request steps the counter back,
+     * so the next next-page call asks for the failed page again.
      */
     @Override
     public void getDataWithType(int type,boolean isNext) {
@@ -159,6 +159,7 @@ public class PolicyModel implements PolicyContract.Model {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        if (page > 1) page--;
                         if (callback!=null){
                             callback.onError("服务器错误，请联系管理员");
                         }
@@ -269,6 +270,7 @@ public class PolicyModel implements PolicyContract.Model {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        if (page > 1) page--;
                         if (callback!=null){
                             callback.onError("服务器错误，请联系管理员");
                         }

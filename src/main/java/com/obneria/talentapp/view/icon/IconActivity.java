@@ -14,6 +14,7 @@ import com.obneria.talentapp.R;
 import com.obneria.talentapp.base.ToolbarActivity;
 import com.obneria.talentapp.common.server.Api.ServerApi;
 import com.obneria.talentapp.common.utils.SharedPreferenceUtils;
+import com.obneria.talentapp.common.utils.ToastUtils;
 import com.obneria.talentapp.common.view.dialog.LoadDialog;
 import com.obneria.talentapp.source.bean.MenuIconBean;
 import com.obneria.talentapp.view.support.LoginActivity;
@@ -79,9 +80,8 @@ public class IconActivity extends ToolbarActivity {
 
                     @Override
                     public void onNext(MenuIconBean iconBean) {
-                        // Without a response body or group list, the loading dialog is not
-                        // dismissed here.
                         if (null == iconBean || null == iconBean.getGroup()) {
+                            loadDialog.dismiss();
                             return;
                         }
                         // Only a state of 200 fills the list; other states just dismiss the
@@ -103,6 +103,8 @@ public class IconActivity extends ToolbarActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        loadDialog.dismiss();
+                        ToastUtils.showShort("服务器错误，请联系管理员");
                     }
 
                     @Override

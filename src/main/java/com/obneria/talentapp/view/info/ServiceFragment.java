@@ -41,6 +41,7 @@ public class ServiceFragment extends BaseFragment {
     Unbinder unbinder;
     private GridLayoutManager layoutManager;
     private GridViewAdapter allAdapter;
+    private Disposable disposable;
 
     @Nullable
     @Override
@@ -85,7 +86,7 @@ public class ServiceFragment extends BaseFragment {
                 .subscribe(new Observer<MenuIconBean2>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -120,6 +121,9 @@ public class ServiceFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         unbinder.unbind();
     }
 

@@ -18,6 +18,7 @@ import com.obneria.talentapp.source.bean.SearchContentBean;
 import com.obneria.talentapp.view.task.TaskContract;
 import com.obneria.talentapp.view.task.TaskPresenter;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -50,6 +51,7 @@ public class SearchInfoFragment extends MvpFragment<TaskContract.View, TaskPrese
     private String target;
     private int page = 1;
     private List<SearchContentBean.ParmaBean> beanList;
+    private Disposable disposable;
 
     @Override
     protected void onFirstVisible() {
@@ -74,7 +76,7 @@ public class SearchInfoFragment extends MvpFragment<TaskContract.View, TaskPrese
     }
 
     private void initView(){
-        RxBus.getIntanceBus().registerRxBus(RxBusMessage.class, new Consumer<RxBusMessage>() {
+        disposable = RxBus.getIntanceBus().registerRxBus(RxBusMessage.class, new Consumer<RxBusMessage>() {
             @Override
             public void accept(RxBusMessage rxBusMessage) throws Exception {
                 // 162: search keyword posted by the search activity
@@ -125,6 +127,7 @@ public class SearchInfoFragment extends MvpFragment<TaskContract.View, TaskPrese
 
     @Override
     public void showErrorView(String msg) {
+        isLoading = false;
         CommonUtils.showErrorDialog(getContext(), msg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -145,6 +148,7 @@ public class SearchInfoFragment extends MvpFragment<TaskContract.View, TaskPrese
 
     @Override
     public void showData(SearchContentBean data) {
+        isLoading = false;
         if (data != null && data.getParma() != null){
             if (isInit){
                 beanList = data.getParma();
@@ -192,13 +196,12 @@ public class SearchInfoFragment extends MvpFragment<TaskContract.View, TaskPrese
 
     @Override
     public void loadMoreView() {
-        // The request is deferred through RxUtils.Timer. isLoading is cleared once the request is
-        // issued, not when the reply arrives.
+        // The request is deferred through RxUtils.Timer. isLoading is cleared when the reply
+        // arrives.
         RxUtils.Timer(1).doOnNext(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 getData();
-                isLoading = false;
             }
         }).subscribe();
     }
@@ -206,5 +209,11 @@ public class SearchInfoFragment extends MvpFragment<TaskContract.View, TaskPrese
     @Override
     public void dismissLoadView() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.getIntanceBus().unSubscribe(disposable);
     }
 }
