@@ -90,8 +90,11 @@ public class SearchTest {
     public void aClosedSearchScreenNoLongerSearches() throws Exception {
         ActivityController<SearchContentActivity> closed = Robolectric.buildActivity(SearchContentActivity.class).setup();
         RecyclerView closedNews = null;
-        for (Fragment fragment : closed.get().getSupportFragmentManager().getFragments())
+        RecyclerView closedIcons = null;
+        for (Fragment fragment : closed.get().getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SearchInfoFragment) closedNews = (RecyclerView) fragment.getView();
+            if (fragment instanceof SearchApplyFragment) closedIcons = (RecyclerView) fragment.getView();
+        }
         int shown = closedNews.getAdapter().getItemCount();
         closed.pause().stop().destroy();
         // a closed screen takes no keyword; on one io thread a request of its would be answered first
@@ -100,6 +103,7 @@ public class SearchTest {
             search("落户");
             waitForTexts(news, "人才落户手续再简化");
             assertEquals(shown, closedNews.getAdapter().getItemCount());
+            assertEquals(0, closedIcons.getAdapter().getItemCount());
         } finally {
             RxJavaPlugins.reset();
         }

@@ -15,6 +15,7 @@ import com.obneria.talentapp.source.bean.IconBean;
 import com.obneria.talentapp.source.bean.RxBusMessage;
 import com.obneria.talentapp.source.gen.IconBeanDao;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -28,6 +29,7 @@ public class SearchApplyFragment extends Fragment {
     private GreenDaoManager daoManager;
     private List<IconBean> beanList;
     private LinearLayoutManager layoutManager;
+    private Disposable disposable;
 
     public SearchApplyFragment() {}
     @Nullable
@@ -46,7 +48,7 @@ public class SearchApplyFragment extends Fragment {
         daoManager = GreenDaoManager.getInstance();
         // The keyword arrives only through message 162 from SearchContentActivity, so this tab has
         // nothing to show until that message is posted after this registration.
-        RxBus.getIntanceBus().registerRxBus(RxBusMessage.class, new Consumer<RxBusMessage>() {
+        disposable = RxBus.getIntanceBus().registerRxBus(RxBusMessage.class, new Consumer<RxBusMessage>() {
             @Override
             public void accept(RxBusMessage rxBusMessage) throws Exception {
                 // 162: search keyword posted by the search activity
@@ -76,5 +78,11 @@ public class SearchApplyFragment extends Fragment {
         // page.
         applyAdapter.noMore = true;
         applyAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.getIntanceBus().unSubscribe(disposable);
     }
 }
