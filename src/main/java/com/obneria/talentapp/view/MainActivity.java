@@ -99,6 +99,7 @@ public class MainActivity extends AppCompatActivity {
     private MyFragment myFragment;
     private List<MenuIconBean.GroupBean> beanList = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
+    private Disposable rxBusDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,6 +158,12 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferenceUtils.getInstance().putInt("message_num", 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxBus.getIntanceBus().unSubscribe(rxBusDisposable);
+    }
+
     /**
      * Prompts only when notifications are off for the whole app. This runs on every creation of
      * the activity, including recreation after rotation.
@@ -208,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        RxBus.getIntanceBus().registerRxBus(RxBusMessage.class, new Consumer<RxBusMessage>() {
+        rxBusDisposable = RxBus.getIntanceBus().registerRxBus(RxBusMessage.class, new Consumer<RxBusMessage>() {
             @Override
             public void accept(RxBusMessage rxBusMessage) throws Exception {
                 rxBusMessage.getmMsgId();

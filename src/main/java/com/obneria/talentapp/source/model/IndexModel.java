@@ -97,11 +97,10 @@ public class IndexModel implements IndexContract.Model {
                         }
                     }
 
-                    // Errors are dropped, including a failed cache parse, so the callback hears
-                    // nothing.
+                    // Errors, including a failed cache parse, reach the callback as one message.
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        callback.onError("服务器错误，请联系管理员");
                     }
 
                     @Override

@@ -76,6 +76,7 @@ public class IndexFragment extends MvpFragment<IndexContract.View<IndexBean>, In
     private IndexRcAdapter rcAdapter;
     private MyLinearLayoutManager linearLayoutManager;
     private List<IndexTaskBean.ParmaBean> tasks = new ArrayList<>();
+    private Disposable rxBusDisposable;
 
     @Nullable
     @Override
@@ -111,7 +112,7 @@ public class IndexFragment extends MvpFragment<IndexContract.View<IndexBean>, In
         rcView.setLayoutManager(linearLayoutManager);
         rcAdapter = new IndexRcAdapter();
         rcView.setAdapter(rcAdapter);
-        RxBus.getIntanceBus().registerRxBus(RxBusMessage.class, new Consumer<RxBusMessage>() {
+        rxBusDisposable = RxBus.getIntanceBus().registerRxBus(RxBusMessage.class, new Consumer<RxBusMessage>() {
             @Override
             public void accept(RxBusMessage message) throws Exception {
                 switch (message.getmMsgId()) {
@@ -182,6 +183,7 @@ public class IndexFragment extends MvpFragment<IndexContract.View<IndexBean>, In
             @Override
             public void onError(@NonNull Throwable e) {
                 showErrorView("服务器错误，请联系管理员");
+                dismissLoadView();
             }
 
             @Override
@@ -195,6 +197,7 @@ public class IndexFragment extends MvpFragment<IndexContract.View<IndexBean>, In
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        RxBus.getIntanceBus().unSubscribe(rxBusDisposable);
     }
 
     @Override

@@ -27,6 +27,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View<IndexBean>>
 
     @Override
     public void onError(String message) {
-
+        mView.dismissLoadView();
+        mView.showErrorView(message);
     }
 }

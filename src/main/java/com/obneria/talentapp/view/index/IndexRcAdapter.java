@@ -264,7 +264,8 @@ public class IndexRcAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Row 3: article rows are inflated once, when the holder is created.
+     * Row 3: article rows are inflated when the holder is created, and again when a refresh brings
+     * another article count.
      */
     class InfoViewHolder extends BaseViewHolder<List<IndexBean.ParmaBean.ArticleListBean>> {
         @BindView(R.id.headerTv)
@@ -274,8 +275,8 @@ public class IndexRcAdapter extends RecyclerView.Adapter {
         @BindView(R.id.titleRl)
         RelativeLayout titleRl;
         /**
-         * These are sized by the article count at creation time. bind indexes them by position in
-         * its data list.
+         * These are sized by the article count at creation time, and made anew in bind when that
+         * count changes. bind indexes them by position in its data list.
          */
         private ImageView[] picIvs = new ImageView[parmaBean.getArticleList().size()];
         private TextView[] titleTvs = new TextView[parmaBean.getArticleList().size()];
@@ -287,7 +288,7 @@ public class IndexRcAdapter extends RecyclerView.Adapter {
         public InfoViewHolder(View itemView) {
             super(itemView);
 
-            // Item views are inflated only here and refilled in bind.
+            // Item views are inflated here and refilled in bind.
             for (int i = 0; i < parmaBean.getArticleList().size(); i++) {
                 View info_item = View.inflate(context, R.layout.part_info_item, null);
                 picIvs[i] = info_item.findViewById(R.id.picIv);
@@ -311,6 +312,23 @@ public class IndexRcAdapter extends RecyclerView.Adapter {
 
         @Override
         protected void bind(List<IndexBean.ParmaBean.ArticleListBean> data) {
+            if (picIvs.length != data.size()) {
+                detailLl.removeAllViews();
+                picIvs = new ImageView[data.size()];
+                titleTvs = new TextView[data.size()];
+                dataTvs = new TextView[data.size()];
+                timeTvs = new TextView[data.size()];
+                roots = new RelativeLayout[data.size()];
+                for (int i = 0; i < data.size(); i++) {
+                    View info_item = View.inflate(context, R.layout.part_info_item, null);
+                    picIvs[i] = info_item.findViewById(R.id.picIv);
+                    titleTvs[i] = info_item.findViewById(R.id.titleTv);
+                    dataTvs[i] = info_item.findViewById(R.id.dataTv);
+                    timeTvs[i] = info_item.findViewById(R.id.timeTv);
+                    roots[i] = info_item.findViewById(R.id.rootLayout);
+                    detailLl.addView(info_item);
+                }
+            }
 
             for (int i = 0; i < data.size(); i++) {
                 final int finalI = i;

@@ -19,6 +19,7 @@ import com.obneria.talentapp.R;
 import com.obneria.talentapp.base.BaseFragment;
 import com.obneria.talentapp.common.server.Api.ServerApi;
 import com.obneria.talentapp.common.utils.SharedPreferenceUtils;
+import com.obneria.talentapp.common.utils.ToastUtils;
 import com.obneria.talentapp.source.bean.ArticleListBean;
 
 import io.reactivex.Observer;
@@ -71,6 +72,7 @@ public class IndexTabNewsFragment extends BaseFragment {
                         }
                     }
                 }
+                indexAdapter.setHead(list);
                 indexAdapter.getData().addAll(parma);
                 indexAdapter.notifyDataSetChanged();
             }
@@ -106,6 +108,7 @@ public class IndexTabNewsFragment extends BaseFragment {
                                 }
                             }
                         }
+                        indexAdapter.setHead(list);
                         indexAdapter.getData().clear();
                         indexAdapter.getData().addAll(parma);
                         indexAdapter.notifyDataSetChanged();
@@ -132,7 +135,9 @@ public class IndexTabNewsFragment extends BaseFragment {
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                if (srLayout != null)
+                    srLayout.setRefreshing(false);
+                ToastUtils.showShort("服务器错误，请联系管理员");
             }
 
             @Override
@@ -165,6 +170,7 @@ public class IndexTabNewsFragment extends BaseFragment {
                     indexAdapter.noMore = false;
                     hasMore = true;
                     indexAdapter.getData().clear();
+                    indexAdapter.notifyDataSetChanged();
                     getData();
                 }
             });

@@ -69,6 +69,7 @@ public class NewIndexFragment extends BaseFragment {
     @BindView(R.id.ll_progress)
     LinearLayout llProgress;
     private Unbinder bind;
+    private Disposable disposable;
 
     @Nullable
     @Override
@@ -151,7 +152,7 @@ public class NewIndexFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArticleClassesBean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposable = d;
             }
 
             @Override
@@ -193,11 +194,12 @@ public class NewIndexFragment extends BaseFragment {
 
             }
 
-            // On failure, any tabs built from the cache remain. Without them llProgress stays
-            // visible, because only MyAdapter hides it.
+            // On failure, any tabs built from the cache remain. Without them the loading view
+            // gives way to an empty page, and the toast tells why.
             @Override
             public void onError(@NonNull Throwable e) {
-
+                llProgress.setVisibility(View.GONE);
+                ToastUtils.showShort("服务器错误，请联系管理员");
             }
 
             @Override
@@ -211,6 +213,9 @@ public class NewIndexFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         bind.unbind();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
     }
 
     /**

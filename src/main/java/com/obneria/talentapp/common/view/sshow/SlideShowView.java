@@ -178,7 +178,8 @@ public class SlideShowView extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // A finger down stops auto-advance, and lifting it starts a new timer.
+        // A finger down stops auto-advance, and lifting it (or a parent taking the gesture) starts
+        // a new timer.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (disposable != null) {
@@ -186,6 +187,7 @@ public class SlideShowView extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 interval();
                 break;
             default:
@@ -196,7 +198,7 @@ public class SlideShowView extends RelativeLayout {
 
     /**
      * Every 3000 ms, moves one page forward without animation, on the main thread. The Disposable
-     * is kept so a touch can stop it.
+     * is kept so a touch or a detach from the window can stop it.
      */
     private void interval() {
         Observable.interval(3000, TimeUnit.MILLISECONDS)
@@ -211,13 +213,30 @@ public class SlideShowView extends RelativeLayout {
                 .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {
-                        // Moving onto the trailing copy triggers onPageSelected, which resets
-                        // mCurrentPosition to 1.
-                        mCurrentPosition++;
+                        // After the last real image it goes back to page 1, since a move
+                        // without animation onto the trailing copy gets no idle jump off it.
+                        mCurrentPosition = mCurrentPosition % size + 1;
                         if (viewPager != null) {
                             viewPager.setCurrentItem(mCurrentPosition, false);
                         }
                     }
                 }).subscribe();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A carousel stopped by a detach turns again once it is back on screen.
+        if (disposable != null && disposable.isDisposed()) {
+            interval();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }
