@@ -2,6 +2,8 @@ package com.obneria.talentapp.account;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
@@ -9,7 +11,9 @@ import android.widget.RadioButton;
 
 import com.obneria.talentapp.AppTestSupport;
 import com.obneria.talentapp.R;
+import com.obneria.talentapp.common.utils.RxBus;
 import com.obneria.talentapp.common.utils.SharedPreferenceUtils;
+import com.obneria.talentapp.source.bean.RxBusMessage;
 import com.obneria.talentapp.view.my.FrontSizeActivity;
 import com.obneria.talentapp.view.my.MyFragment;
 import com.obneria.talentapp.view.support.AboutUsActivity;
@@ -26,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.obneria.talentapp.AppTestSupport.click;
 import static org.junit.Assert.assertEquals;
@@ -129,5 +138,38 @@ public class ProfileTest extends AccountUi {
         assertEquals("下载地址", invite.getTitle().toString());
         assertEquals("http://download.example/DownLoad.aspx",
                 shadowOf((WebView) invite.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void headerFollowsTheBusOnlyWhileItsViewIsShown() throws Exception {
+        final List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) {
+                crashes.add(e);
+            }
+        });
+        try {
+            AppTestSupport.login("13720000025");
+            MyFragment profile = openProfile();
+            waitText(profile.getView(), R.id.nameTv, "佚名");
+            FragmentManager fm = profile.getFragmentManager();
+            fm.beginTransaction().detach(profile).commitNow();
+            // a search while the header's view is gone fetches nothing for it
+            RxBus.getIntanceBus().post(new RxBusMessage<>(162, "人才"));
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(new ArrayList<Throwable>(), crashes);
+
+            fm.beginTransaction().attach(profile).commitNow();
+            View root = profile.getView();
+            waitText(root, R.id.nameTv, "佚名");
+            SharedPreferenceUtils.getInstance().clearUserInfo();
+            RxBus.getIntanceBus().post(new RxBusMessage<>(151));
+            waitText(root, R.id.nameTv, "登录/注册");
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

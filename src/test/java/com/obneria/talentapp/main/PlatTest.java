@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.obneria.talentapp.AppTestSupport;
 import com.obneria.talentapp.R;
 import com.obneria.talentapp.view.MainActivity;
@@ -23,7 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,5 +82,45 @@ public class PlatTest {
 
         tabs.getTabAt(2).select();
         AppTestSupport.waitForTexts(Screens.find(page.getSupportFragmentManager(), PlatPolicyFragment.class).getView(), "人才服务中心服务事项清单");
+    }
+
+    @Test
+    public void platformNewsPagesToItsEnd() throws Exception {
+        // 22 news items for 人才驿站3: two full pages, then page 3 finds no more
+        List<Object> articles = seedArticles();
+        int before = articles.size();
+        synchronized (AppTestSupport.server) {
+            for (int i = 10; i < 32; i++)
+                articles.add(new Gson().fromJson("{id:" + (9000 + i) + ",classId:3311,title:'驿站动态" + i
+                        + "',content:'',pubTime:'2024-03-01 09:00:00'}", Class.forName("backend.BackendServer$Article")));
+        }
+        try {
+            Intent open = new Intent().putExtra("classid", 331).putExtra("classname", "人才驿站3").putExtra("address", "人才驿站3号");
+            PlatActivity page = Robolectric.buildActivity(PlatActivity.class, open).setup().get();
+            AppTestSupport.waitForTexts(page.findViewById(R.id.tabLayout), "最新资讯");
+            final RecyclerView list = Screens.find(page.getSupportFragmentManager(), PlatInfoFragment.class).getView().findViewById(R.id.rcView);
+            AppTestSupport.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    list.scrollBy(0, 5000);
+                    return AppTestSupport.texts(list).contains("没有更多了");
+                }
+            });
+            assertEquals(23, list.getAdapter().getItemCount());
+        } finally {
+            synchronized (AppTestSupport.server) {
+                articles.subList(before, articles.size()).clear();
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> seedArticles() throws Exception {
+        Field seed = BackendServer.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        Object s = seed.get(AppTestSupport.server);
+        Field articles = s.getClass().getDeclaredField("articles");
+        articles.setAccessible(true);
+        return (List<Object>) articles.get(s);
     }
 }

@@ -1,7 +1,11 @@
 package com.obneria.talentapp.main;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -24,8 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +87,76 @@ public class PolicyTest {
         AppTestSupport.waitForTexts(jd.getView(), "没有更多了");
         assertEquals(Arrays.asList("一图读懂生活补贴新政", "人才认定标准解读", "落户新政问答"), titles(jd.getView()));
         opensArticle(jd.getView(), 1502);
+    }
+
+    @Test
+    public void policyTabsComeBackOnceWithTheirPages() throws Exception {
+        PolicyFragment policy = new PolicyFragment();
+        FragmentManager fm = Screens.host(policy).getSupportFragmentManager();
+        AppTestSupport.waitForTexts(policy.getView(), "政策咨询", "高校毕业生落户实施办法");
+        // the view is made again, as when the screen is shown anew
+        fm.beginTransaction().detach(policy).commitNow();
+        fm.beginTransaction().attach(policy).commitNow();
+        AppTestSupport.waitForTexts(policy.getView(), "政策咨询", "高校毕业生落户实施办法");
+        assertEquals(Arrays.asList("人才政策", "政策汇编", "政策解读", "政策咨询"),
+                AppTestSupport.texts(policy.getView().findViewById(R.id.tabLayout)));
+    }
+
+    @Test
+    public void screensLeftBeforeTheirRepliesDoNotCrash() throws Exception {
+        final List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) {
+                crashes.add(e);
+            }
+        });
+        try {
+            // each asks the server as it is shown, and is closed at once
+            for (Fragment f : new Fragment[]{new PolicyFragment(), new NewJdFragment()})
+                Screens.host(f).getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(new ArrayList<Throwable>(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h300dp")
+    public void interpretationListRefreshesAfterAFailure() throws Exception {
+        // a short screen, where the list runs past its bottom
+        NewJdFragment jd = new NewJdFragment();
+        final SwipeRefreshLayout pull;
+        System.setProperty("talentapp.server", "http://127.0.0.1:1/");
+        try {
+            Screens.host(jd);
+            pull = jd.getView().findViewById(R.id.srLayout);
+            // the spinner stops when the request fails
+            AppTestSupport.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !pull.isRefreshing();
+                }
+            });
+        } finally {
+            System.setProperty("talentapp.server", AppTestSupport.server.baseUrl());
+        }
+        pull(pull);
+        AppTestSupport.waitForTexts(jd.getView(), "一图读懂生活补贴新政");
+        // pulled again, the list is scrolled down before the reply comes
+        pull(pull);
+        ((RecyclerView) jd.getView().findViewById(R.id.rcView)).scrollBy(0, 500);
+        AppTestSupport.waitForTexts(jd.getView(), "一图读懂生活补贴新政");
+    }
+
+    /** A pull on the list: the spinner starts and the screen is told to refresh. */
+    static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** The titles of a list's rows, shown above its footer. */

@@ -20,6 +20,7 @@ import com.obneria.talentapp.view.support.WebViewActivity;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,6 +41,7 @@ public class CommentListActivity extends ToolbarActivity implements SwipeRefresh
      * and is reset to 0 by pull-to-refresh.
      */
     private int page;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -57,7 +59,7 @@ public class CommentListActivity extends ToolbarActivity implements SwipeRefresh
                 .subscribe(new Observer<CommentListBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -137,5 +139,11 @@ public class CommentListActivity extends ToolbarActivity implements SwipeRefresh
         // Resetting to 0 makes the response replace the current list.
         page=0;
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 }

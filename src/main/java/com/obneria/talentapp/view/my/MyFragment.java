@@ -46,6 +46,7 @@ import com.obneria.talentapp.view.support.WebViewActivity;
 import com.obneria.talentapp.view.talent.TalentActivity;
 import com.obneria.talentapp.view.task.TaskActivity;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -71,6 +72,7 @@ public class MyFragment extends MvpFragment<GetDataContract.View, GetDataPresent
     RelativeLayout myCollection;
 
     private PicDialog picDialog;
+    private Disposable disposable;
 
 
     @Nullable
@@ -134,9 +136,9 @@ public class MyFragment extends MvpFragment<GetDataContract.View, GetDataPresent
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This listener stays registered until onDestroy, which unsubscribes by message class.
+        // This listener stays registered until onDestroyView, which unsubscribes it.
         // Message 151 is posted by logoutDialog below; ids 150, 156 and 162 trigger a re-fetch.
-        RxBus.getIntanceBus().registerRxBus(RxBusMessage.class, new Consumer<RxBusMessage>() {
+        disposable = RxBus.getIntanceBus().registerRxBus(RxBusMessage.class, new Consumer<RxBusMessage>() {
             @Override
             public void accept(RxBusMessage rxBusMessage) throws Exception {
                 switch (rxBusMessage.getmMsgId()) {
@@ -190,13 +192,8 @@ public class MyFragment extends MvpFragment<GetDataContract.View, GetDataPresent
         super.onDestroyView();
         // Views bound by ButterKnife must not be touched after this call.
         unbinder.unbind();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         // Removes the subscription registered in initView.
-        RxBus.getIntanceBus().unSubscribe(RxBusMessage.class);
+        RxBus.getIntanceBus().unSubscribe(disposable);
     }
 
     @Override
@@ -370,7 +367,7 @@ public class MyFragment extends MvpFragment<GetDataContract.View, GetDataPresent
         // MyCommentAdapter reads for its rows.
         nameTv.setText(TextUtils.isEmpty(bean.getParma().get(0).getUsername()) ? "佚名" : bean.getParma().get(0).getUsername());
         SharedPreferenceUtils.getInstance().setUserName(TextUtils.isEmpty(bean.getParma().get(0).getUsername()) ? "佚名" : bean.getParma().get(0).getUsername());
-        SharedPreferenceUtils.getInstance().setHeadUrl(TextUtils.isEmpty(bean.getParma().get(0).getPic()) ? "佚名" : bean.getParma().get(0).getPic());
+        SharedPreferenceUtils.getInstance().setHeadUrl(bean.getParma().get(0).getPic());
         msgCountTv.setText(String.valueOf(bean.getParma().get(0).getCount()));
 
         // The logout row is visible only after user data has loaded; showDefaultView hides it

@@ -80,6 +80,7 @@ public class PlatActivity extends SwipeActivity {
     private PlatInfoFragment infoFragment;
     private PlatIntroduceFragment introduceFragment;
     private PlatPolicyFragment policyFragment;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -103,7 +104,7 @@ public class PlatActivity extends SwipeActivity {
                 .subscribe(new Observer<PlatClassBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -228,5 +229,13 @@ public class PlatActivity extends SwipeActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
     }
 }

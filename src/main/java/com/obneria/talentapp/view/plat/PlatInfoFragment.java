@@ -143,6 +143,7 @@ public class PlatInfoFragment extends MvpFragment<PlatContract.View,
 
     @Override
     public void showData(PlatInfoBean bean) {
+        isLoading = false;
         // A null response is treated as the end of the list, and the spinner is stopped.
         if (bean == null || bean.getParma() == null) {
             infoAdapter.noMore = true;

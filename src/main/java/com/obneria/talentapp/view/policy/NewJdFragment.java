@@ -43,6 +43,7 @@ public class NewJdFragment extends BaseFragment {
      */
     private int page;
     private boolean hasMore=true;
+    private Disposable disposable;
 
 
     @Override
@@ -63,7 +64,7 @@ public class NewJdFragment extends BaseFragment {
                 .subscribe(new Observer<ArticleListBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -98,7 +99,8 @@ public class NewJdFragment extends BaseFragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        if (srLayout!=null)
+                        srLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -130,6 +132,7 @@ public class NewJdFragment extends BaseFragment {
                     newJdAdapter.noMore=false;
                     hasMore=true;
                     newJdAdapter.getData().clear();
+                    newJdAdapter.notifyDataSetChanged();
                     getData();
                 }
             });
@@ -164,5 +167,8 @@ public class NewJdFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
        unbinder.unbind();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
     }
 }

@@ -42,7 +42,7 @@ public class PolicyFragment extends BaseFragment {
     ViewPager vPager;
     private TabVpAdapter vpAdapter;
     /**
-     * titles and fragments are paired by index. Each successful getClasses appends to both.
+     * titles and fragments are paired by index. Each successful getClasses fills both anew.
      */
     private ArrayList<String> titles=new ArrayList<>();
     private ArrayList<Fragment> fragments=new ArrayList<>();
@@ -50,6 +50,7 @@ public class PolicyFragment extends BaseFragment {
     private NewJdFragment jdFragment;
     private HbFragment hbFragment;
     private FwFragment fwFragment;
+    private Disposable disposable;
     public PolicyFragment() {
         // Required empty public constructor
     }
@@ -80,7 +81,7 @@ public class PolicyFragment extends BaseFragment {
                 .subscribe(new Observer<ArticleClassesBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -88,6 +89,8 @@ public class PolicyFragment extends BaseFragment {
                         // Tabs are built only when at least one class is returned. A null or empty
                         // list leaves the pager without an adapter.
                         if (articleClassesBean.parma!=null&&articleClassesBean.parma.size()>0){
+                            titles.clear();
+                            fragments.clear();
                             for (ArticleClassesBean.ParmaBean pb:articleClassesBean.parma
                                  ) {
                                 titles.add(pb.classname);
@@ -103,8 +106,8 @@ public class PolicyFragment extends BaseFragment {
                             // page alive. With 4 classes there are 5 pages, and a limit of 4 on
                             // each side retains all of them.
                             vPager.setOffscreenPageLimit(articleClassesBean.parma.size());
-                            // The pages are held by the activity's fragment manager.
-                            vpAdapter=new TabVpAdapter(getActivity().getSupportFragmentManager(),titles,fragments);
+                            // The pages are held by this fragment's child fragment manager.
+                            vpAdapter=new TabVpAdapter(getChildFragmentManager(),titles,fragments);
                             vPager.setAdapter(vpAdapter);
                             tabLayout.setViewPager(vPager);
 
@@ -142,6 +145,9 @@ public class PolicyFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
     }
 
 
