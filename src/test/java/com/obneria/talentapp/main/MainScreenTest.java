@@ -16,7 +16,9 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.obneria.talentapp.AppTestSupport;
 import com.obneria.talentapp.R;
+import com.obneria.talentapp.common.utils.RxBus;
 import com.obneria.talentapp.common.utils.SharedPreferenceUtils;
+import com.obneria.talentapp.source.bean.RxBusMessage;
 import com.obneria.talentapp.view.MainActivity;
 import com.obneria.talentapp.view.index.NewIndexFragment;
 import com.obneria.talentapp.view.info.ServiceFragment;
@@ -36,11 +38,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -106,6 +110,19 @@ public class MainScreenTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    /** A closed main screen ends its bus subscriptions; another open one keeps the event class known. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void closedMainScreenLeavesNoBusSubscription() throws Exception {
+        Field field = RxBus.class.getDeclaredField("subscriptions");
+        field.setAccessible(true);
+        Map<?, List<?>> subscriptions = (Map<?, List<?>>) field.get(RxBus.getIntanceBus());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        int open = subscriptions.get(RxBusMessage.class).size();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        assertEquals(open, subscriptions.get(RxBusMessage.class).size());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.obneria.talentapp.base.SwipeActivity;
 import com.obneria.talentapp.common.server.Api.ServerApi;
 import com.obneria.talentapp.common.utils.ImageLoader;
 import com.obneria.talentapp.common.utils.StatusBarUtil;
+import com.obneria.talentapp.common.utils.ToastUtils;
 import com.obneria.talentapp.source.bean.PlatClassBean;
 import com.obneria.talentapp.view.policy.TabVpAdapter;
 
@@ -130,8 +131,8 @@ public class PlatActivity extends SwipeActivity {
                             }
                         }
                         // Fragments go into the pager only after their arguments are set, so the
-                        // pager and tabs stay empty until this response arrives and nothing is
-                        // shown if it fails.
+                        // pager and tabs stay empty until this response arrives, and a failure is
+                        // only told in a toast.
                         fragments.add(infoFragment);
                         fragments.add(introduceFragment);
                         fragments.add(policyFragment);
@@ -144,7 +145,7 @@ public class PlatActivity extends SwipeActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort("服务器错误，请联系管理员");
                     }
 
                     @Override

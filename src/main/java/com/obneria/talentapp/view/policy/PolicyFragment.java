@@ -18,6 +18,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.obneria.talentapp.R;
 import com.obneria.talentapp.base.BaseFragment;
 import com.obneria.talentapp.common.server.Api.ServerApi;
+import com.obneria.talentapp.common.utils.ToastUtils;
 import com.obneria.talentapp.source.bean.ArticleClassesBean;
 import com.obneria.talentapp.view.search.SearchContentActivity;
 
@@ -117,7 +118,7 @@ public class PolicyFragment extends BaseFragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        ToastUtils.showShort("服务器错误，请联系管理员");
                     }
 
                     @Override
