@@ -605,8 +605,8 @@ public class BackendServer implements HttpHandler {
     }
 
     private Object feedBack(Map<String, String> p) {
-        if (str(p, "contact").isEmpty() || str(p, "text").length() < 5) {
-            return fail("请填写联系方式和不少于5个字的意见");
+        if (str(p, "text").length() < 5) {
+            return fail("请填写不少于5个字的意见");
         }
         feedbacks.add(p);
         return done("提交成功");

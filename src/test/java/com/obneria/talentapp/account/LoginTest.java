@@ -97,6 +97,35 @@ public class LoginTest extends AccountUi {
         click(pwd.findViewById(R.id.submitBtn));
         waitToast("修改成功");
         assertTrue(pwd.isFinishing());
+        // the screen's own launcher opens it for a forgotten password too
+        PwdActivity.launch(login);
+        assertEquals("忘记密码", next(login, PwdActivity.class).getTitle().toString());
+    }
+
+    @Test
+    public void aCodeRequestThatFailsShowsTheErrorAndFreesTheButton() throws Exception {
+        LoginActivity login = start(LoginActivity.class, null);
+        RegisterActivity register = start(RegisterActivity.class, null);
+        PwdActivity pwd = start(PwdActivity.class, new Intent().putExtra("type", 2));
+        type(login, R.id.phoneEt, "13720000040");
+        type(register, R.id.phoneEt, "13720000040");
+        type(pwd, R.id.phoneEv, "13800000001");
+        System.setProperty("talentapp.server", "http://127.0.0.1:1/");
+        try {
+            codeFails(login, R.id.tv_code);
+            codeFails(register, R.id.sendVerBtn);
+            codeFails(pwd, R.id.sendVerBtn);
+        } finally {
+            System.setProperty("talentapp.server", server.baseUrl());
+        }
+    }
+
+    private static void codeFails(Activity a, int button) throws Exception {
+        click(a.findViewById(button));
+        waitDialog("服务器错误，请联系管理员");
+        assertEquals("重发验证码", text(a.getWindow().getDecorView(), button));
+        assertTrue(a.findViewById(button).isEnabled());
+        dialog().dismiss();
     }
 
     @Test

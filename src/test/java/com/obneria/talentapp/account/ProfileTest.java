@@ -47,6 +47,13 @@ public class ProfileTest extends AccountUi {
         click(feedBack.findViewById(R.id.submitBtn));
         waitToast("感谢您的反馈，我们将及时处理");
         assertTrue(feedBack.isFinishing());
+        // the contact is optional
+        FeedBackActivity again = start(FeedBackActivity.class, null);
+        type(again, R.id.SuggestEv, "希望增加字体设置");
+        ShadowToast.reset();
+        click(again.findViewById(R.id.submitBtn));
+        waitToast("感谢您的反馈，我们将及时处理");
+        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.obneria.talentapp.account;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.obneria.talentapp.AppTestSupport;
@@ -15,13 +18,17 @@ import com.obneria.talentapp.view.support.UserInfoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
 import static com.obneria.talentapp.AppTestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,12 +63,16 @@ public class UserInfoTest extends AccountUi {
 
         pickFromAlbum(info, R.id.uInfoRl0);
         assertEquals(View.VISIBLE, info.findViewById(R.id.saveTv).getVisibility());
-        InfoChangeActivity change = openEditor(info, R.id.uInfoRl2);
+        InfoChangeActivity change = openEditor(info, R.id.uInfoRl3);
+        click(change.findViewById(R.id.famaleRl));
+        save(info, change);
+        // the placeholder is no nickname
+        click(info.findViewById(R.id.saveTv));
+        assertEquals("请添加个人昵称", ShadowToast.getTextOfLatestToast());
+        assertFalse(info.isFinishing());
+        change = openEditor(info, R.id.uInfoRl2);
         assertEquals("", text(change.getWindow().getDecorView(), R.id.singleEt));
         type(change, R.id.singleEt, "小王");
-        save(info, change);
-        change = openEditor(info, R.id.uInfoRl3);
-        click(change.findViewById(R.id.famaleRl));
         save(info, change);
         assertEquals("小王", text(root, R.id.unameTv));
         assertEquals("女", text(root, R.id.sexTv));
@@ -94,6 +105,15 @@ public class UserInfoTest extends AccountUi {
         type(idCard, R.id.rnameEt, "王小明");
         type(idCard, R.id.idnumEt, "11010519491231002X");
         type(idCard, R.id.emailEt, "wang@example.com");
+        // a picked picture that can't be read (decoded as null, as on a device) is not taken
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        shadowOf(idCard.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(idCard.findViewById(R.id.picIv));
+        dialog().getListView().performItemClick(null, 1, 1);
+        shadowOf(idCard).receiveResult(shadowOf(idCard).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(idCard.getFilesDir(), "missing.jpg"))));
+        click(idCard.findViewById(R.id.submitBtn));
+        assertEquals("请上传身份证图片", ShadowToast.getTextOfLatestToast());
         pickFromAlbum(idCard, R.id.picIv);
         // the replacement takes only a picture as pic (not a literal)
         click(idCard.findViewById(R.id.submitBtn));

@@ -2,11 +2,13 @@ package com.obneria.talentapp.work;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.obneria.talentapp.AppTestSupport;
+import com.obneria.talentapp.R;
 import com.obneria.talentapp.view.mes.MesCenterActivity;
 import com.obneria.talentapp.view.mes.MesDetailActivity;
 import com.obneria.talentapp.view.my.CommentListActivity;
@@ -19,14 +21,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import static com.obneria.talentapp.AppTestSupport.click;
 import static com.obneria.talentapp.AppTestSupport.login;
 import static com.obneria.talentapp.AppTestSupport.texts;
 import static com.obneria.talentapp.AppTestSupport.waitForTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +78,44 @@ public class MyListsTest {
         assertTrue(texts.indexOf("高校毕业生落户实施办法") < texts.indexOf("海外人才对接会成功举行"));
         assertTrue(texts.indexOf("海外人才对接会成功举行") < texts.indexOf("我市出台高层次人才引进新政"));
         opensArticle(collection, row(root, 0), "1301");
+    }
+
+    @Test
+    public void collectionRefreshedOntoAnErrorPageEndsTheList() throws Exception {
+        login("13800000001");
+        MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        View root = collection.getWindow().getDecorView();
+        waitForTexts(root, "高校毕业生落户实施办法", "没有更多了");
+        // a refresh clears the shown rows at once; a page that is not JSON in place of the list ends it
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] body = "<html>502 Bad Gateway</html>".getBytes();
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        page.start();
+        System.setProperty("talentapp.server", "http://127.0.0.1:" + page.getAddress().getPort() + "/");
+        try {
+            refresh(root);
+            waitForTexts(root, "没有更多了");
+        } finally {
+            System.setProperty("talentapp.server", AppTestSupport.server.baseUrl());
+            page.stop(0);
+        }
+        assertFalse(texts(root).contains("高校毕业生落户实施办法"));
+    }
+
+    // pulls the list down, as the user does to refresh it
+    private static void refresh(View root) throws Exception {
+        SwipeRefreshLayout layout = root.findViewById(R.id.sw_main);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     @Test

@@ -5,8 +5,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -27,7 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -69,6 +76,10 @@ public class TalentApplyTest {
         // after a cancelled picture dialog, one added picture gives one picture cell and the add button
         click(grid.getChildAt(0));
         ShadowDialog.getLatestDialog().cancel();
+        // a picture that can't be read (decoded as null, as on a device) adds no cell either
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        pick(activity, grid, new File(activity.getCacheDir(), "missing.png"));
+        assertEquals(1, grid.getChildCount());
         click(grid.getChildAt(0));
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1); // 相册
         File file = new File(activity.getCacheDir(), "proof.png");
@@ -84,6 +95,22 @@ public class TalentApplyTest {
             }
         });
         assertNotNull(grid.getChildAt(0).findViewById(R.id.picIv));
+        // an upload that fails shows the error and adds nothing
+        System.setProperty("talentapp.server", "http://127.0.0.1:1/");
+        try {
+            pick(activity, grid, file);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    Dialog d = ShadowDialog.getLatestDialog();
+                    return d instanceof AlertDialog && d.isShowing() && message((AlertDialog) d).equals("服务器错误，请联系管理员");
+                }
+            });
+        } finally {
+            System.setProperty("talentapp.server", AppTestSupport.server.baseUrl());
+        }
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(2, grid.getChildCount());
 
         ((EditText) activity.findViewById(R.id.nameEt)).setText("王五");
         click(activity.findViewById(R.id.uInfoRl0));
@@ -150,6 +177,53 @@ public class TalentApplyTest {
         ((EditText) activity.findViewById(R.id.dutyEt)).setText("医师");
         click(submit);
         assertEquals("请选择人才层次", ShadowToast.getTextOfLatestToast());
+        // another level drops the honours chosen under the first
+        pickLevelAndHonour(activity);
+        click(activity.findViewById(R.id.uInfoRl1));
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        click(submit);
+        assertEquals("请选择荣誉称号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cameraPhotoIsAddedThoughTheScreenWasRecreatedMeanwhile() throws Exception {
+        login("13900030003");
+        ActivityController<TalentActivity> controller = Robolectric.buildActivity(TalentActivity.class).setup();
+        TalentActivity activity = controller.get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // as on a device, the public Pictures folder lies in external storage
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        click(((RecyclerView) activity.findViewById(R.id.grcView)).getChildAt(0));
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0); // 拍照
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // the camera writes to the file it was given, while the screen is recreated
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, photo.getLastPathSegment()))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        controller.recreate();
+        final RecyclerView grid = controller.get().findViewById(R.id.grcView);
+        shadowOf(controller.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getChildCount() == 2;
+            }
+        });
+    }
+
+    // chooses 相册 under the add button and answers with the file
+    private static void pick(Activity activity, RecyclerView grid, File file) {
+        click(grid.getChildAt(grid.getChildCount() - 1));
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     static String message(AlertDialog dialog) {

@@ -107,9 +107,9 @@ public class FeedBackActivity extends MvpToolbarActivity<PostDataContract.View, 
             ToastUtils.showShort("建议内容不可为少于5个字");
             return;
         }
-        // The contact has to pass either the phone check or the email check, or no request is
-        // sent.
-        if (!CommonUtils.isMobileNO(contactEv.getText().toString()) && !CommonUtils.isEmail(contactEv.getText().toString())){
+        // The contact may be left empty. Otherwise it has to pass either the phone check or the
+        // email check, or no request is sent.
+        if (contactEv.getText().length() > 0 && !CommonUtils.isMobileNO(contactEv.getText().toString()) && !CommonUtils.isEmail(contactEv.getText().toString())){
             ToastUtils.showShort("请输入正确的联系方式");
             return;
         }

@@ -107,7 +107,16 @@ public class IdCardActivity extends MvpToolbarActivity<PostDataContract.View, Po
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPublicPhotoPath = savedInstanceState.getString("photoPath");
+        }
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", mPublicPhotoPath);
     }
 
     private void initView() {
@@ -158,8 +167,8 @@ public class IdCardActivity extends MvpToolbarActivity<PostDataContract.View, Po
             File photoFile = null;
             try {
                 photoFile = FileUtils.createPublicImageFile(this);
-                // The path is kept in a field because onActivityResult reads the photo from this
-                // file, not from the result intent.
+                // The path is kept in a field, and in the saved state, because onActivityResult
+                // reads the photo from this file, not from the result intent.
                 mPublicPhotoPath = photoFile.getAbsolutePath();
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -167,7 +176,7 @@ public class IdCardActivity extends MvpToolbarActivity<PostDataContract.View, Po
 
             if (photoFile != null) {
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // The authority must match the FileProvider declared in the manifest, or
                 // getUriForFile throws.
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,
@@ -216,7 +225,8 @@ public class IdCardActivity extends MvpToolbarActivity<PostDataContract.View, Po
                 Glide.with(this).load(path).into(picIv);
                 break;
             case 153:
-                // With no result intent, the previous picture and picStr stay as they were.
+                // With no result intent, or a picture that can't be read, the previous picture and
+                // picStr stay as they were.
                 if (data == null) return;
                 uri = data.getData();
                 // Build.VERSION.SDK is the API level as a string and 19 is the boundary named
@@ -231,6 +241,7 @@ public class IdCardActivity extends MvpToolbarActivity<PostDataContract.View, Po
                  * 得到图片的Bitmap的字节数组
                  */
                 sBitmap = BitmapFactory.decodeFile(path);
+                if (sBitmap == null) return;
                 picStr = bitmaptoString(sBitmap);
 
                 Glide.with(this).load(path).into(picIv);

@@ -80,6 +80,7 @@ public class LoginActivity extends MvpActivity<PostDataContract.View, PostDataPr
 
     private UMShareAPI umShareAPI;
     private Disposable disposable;
+    private Disposable verDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -171,7 +172,7 @@ public class LoginActivity extends MvpActivity<PostDataContract.View, PostDataPr
         time();
         Retrofit retrofit = NetMgr.getInstance().getRetrofit("https://admin.talentapp.example/");
         ServerApi.ExecuteInterface executeInterface = retrofit.create(ServerApi.ExecuteInterface.class);
-        executeInterface
+        verDisposable = executeInterface
                 .sendVerCode(1, phoneEt.getText().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -191,6 +192,16 @@ public class LoginActivity extends MvpActivity<PostDataContract.View, PostDataPr
                             }
                         }
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LoginActivity.this.showErrorView("服务器错误，请联系管理员");
+                        if (disposable != null && !disposable.isDisposed()) {
+                            disposable.dispose();
+                        }
+                        tvCode.setText("重发验证码");
+                        tvCode.setEnabled(true);
                     }
                 });
     }
@@ -262,9 +273,13 @@ public class LoginActivity extends MvpActivity<PostDataContract.View, PostDataPr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the countdown so later ticks do not update views after the activity is destroyed.
+        // Stops the countdown and the code request so neither updates views after the activity is
+        // destroyed.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+        }
+        if (verDisposable != null && !verDisposable.isDisposed()) {
+            verDisposable.dispose();
         }
     }
 

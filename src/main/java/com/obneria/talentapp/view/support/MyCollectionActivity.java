@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.obneria.talentapp.R;
 import com.obneria.talentapp.base.ToolbarActivity;
 import com.obneria.talentapp.common.utils.MyOkhttp;
@@ -83,14 +84,19 @@ public class MyCollectionActivity extends ToolbarActivity {
                     @Override
                     public void run() {
                         // An empty response is treated as the end of the list, and the last
-                        // position is redrawn with noMore set.
+                        // position is redrawn with noMore set. So is a body that is not JSON.
                         if (TextUtils.isEmpty(post)) {
                             hasMore = false;
                             myCollectionAdapter.noMore = true;
                             myCollectionAdapter.notifyItemChanged(myCollectionAdapter.getItemCount() - 1);
                         } else {
-                            MyCollectionListBean myCollectionListBean = new Gson().fromJson(post, MyCollectionListBean.class);
-                            if (myCollectionListBean.getParma() == null || myCollectionListBean.getParma().size() <= 0) {
+                            MyCollectionListBean myCollectionListBean = null;
+                            try {
+                                myCollectionListBean = new Gson().fromJson(post, MyCollectionListBean.class);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
+                            if (myCollectionListBean == null || myCollectionListBean.getParma() == null || myCollectionListBean.getParma().size() <= 0) {
                                 hasMore = false;
                                 myCollectionAdapter.noMore = true;
                                 myCollectionAdapter.notifyItemChanged(myCollectionAdapter.getItemCount() - 1);
@@ -133,6 +139,7 @@ public class MyCollectionActivity extends ToolbarActivity {
                     myCollectionAdapter.noMore = false;
                     hasMore = true;
                     myCollectionAdapter.getData().clear();
+                    myCollectionAdapter.notifyDataSetChanged();
                     getData();
                 }
             });

@@ -57,6 +57,7 @@ public class PwdActivity extends MvpToolbarActivity<PostDataContract.View, PostD
     CoordinatorLayout rootLayout;
     
     private Disposable disposable; // 发送验证码计时
+    private Disposable verDisposable; // 发送验证码请求
     private FormBody body;
     private String phoneStr; // 用户手机号
     
@@ -178,7 +179,7 @@ public class PwdActivity extends MvpToolbarActivity<PostDataContract.View, PostD
             phoneStr= phoneEv.getText().toString();
         }
         time();
-        NetMgr.getInstance().getRetrofit("http://server.example/")
+        verDisposable = NetMgr.getInstance().getRetrofit("http://server.example/")
                 .create(ServerApi.ExecuteInterface.class)
                 .sendVerCode(2, phoneStr)
                 .subscribeOn(Schedulers.io())
@@ -201,6 +202,16 @@ public class PwdActivity extends MvpToolbarActivity<PostDataContract.View, PostD
                                     break;
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        showErrorView("服务器错误，请联系管理员");
+                        if (disposable!=null && !disposable.isDisposed()){
+                            disposable.dispose();
+                        }
+                        sendVerBtn.setText("重发验证码");
+                        sendVerBtn.setEnabled(true);
                     }
                 });
     }
@@ -249,6 +260,9 @@ public class PwdActivity extends MvpToolbarActivity<PostDataContract.View, PostD
         if (disposable!=null && !disposable.isDisposed()){
             disposable.dispose();
         }
+        if (verDisposable!=null && !verDisposable.isDisposed()){
+            verDisposable.dispose();
+        }
     }
     
     @Override
@@ -284,6 +298,6 @@ public class PwdActivity extends MvpToolbarActivity<PostDataContract.View, PostD
     }
     
     public static void launch(Context from){
-        from.startActivity(new Intent(from, PwdActivity.class));
+        from.startActivity(new Intent(from, PwdActivity.class).putExtra("type", 2));
     }
 }

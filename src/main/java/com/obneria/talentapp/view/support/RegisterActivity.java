@@ -53,6 +53,7 @@ public class RegisterActivity extends MvpActivity<PostDataContract.View,PostData
     Button sendVerBtn;
     
     private Disposable disposable;
+    private Disposable verDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -125,7 +126,7 @@ public class RegisterActivity extends MvpActivity<PostDataContract.View,PostData
             return;
         }
         time();
-        NetMgr.getInstance().getRetrofit("http://server.example/")
+        verDisposable = NetMgr.getInstance().getRetrofit("http://server.example/")
                 .create(ServerApi.ExecuteInterface.class)
                 .sendVerCode(1, phoneEt.getText().toString())
                 .subscribeOn(Schedulers.io())
@@ -148,6 +149,16 @@ public class RegisterActivity extends MvpActivity<PostDataContract.View,PostData
                                     break;
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        showErrorView("服务器错误，请联系管理员");
+                        if (disposable!=null && !disposable.isDisposed()){
+                            disposable.dispose();
+                        }
+                        sendVerBtn.setText("重发验证码");
+                        sendVerBtn.setEnabled(true);
                     }
                 });
     }
@@ -221,6 +232,9 @@ public class RegisterActivity extends MvpActivity<PostDataContract.View,PostData
         super.onDestroy();
         if (disposable!=null && !disposable.isDisposed()){
             disposable.dispose();
+        }
+        if (verDisposable!=null && !verDisposable.isDisposed()){
+            verDisposable.dispose();
         }
     }
     

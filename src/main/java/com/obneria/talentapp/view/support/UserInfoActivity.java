@@ -86,7 +86,16 @@ public class UserInfoActivity extends MvpToolbarActivity<GetDataContract.View, G
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPublicPhotoPath = savedInstanceState.getString("photoPath");
+        }
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", mPublicPhotoPath);
     }
 
     @Override
@@ -155,7 +164,8 @@ public class UserInfoActivity extends MvpToolbarActivity<GetDataContract.View, G
             ToastUtils.showShort("请添加个人头像");
             return;
         }
-        if (unameTv.getText().length() == 0) {
+        // With no nickname from the server unameTv shows the placeholder, which is not a nickname.
+        if (unameTv.getText().length() == 0 || (!firstName && unameTv.getText().toString().equals("昵称仅修改一次"))) {
             ToastUtils.showShort("请添加个人昵称");
             return;
         }
@@ -278,7 +288,7 @@ public class UserInfoActivity extends MvpToolbarActivity<GetDataContract.View, G
             if (photoFile != null) {
                 takePictureIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Lets the camera app access the provider URI it writes into.
-                takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // The authority must match the FileProvider declared for the app, or getUriForFile
                 // throws.
                 Uri outputFileUri = FileProvider.getUriForFile(this, "com.obneria.talentapp.fileProvider", photoFile);

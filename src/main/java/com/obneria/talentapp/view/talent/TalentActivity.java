@@ -125,8 +125,8 @@ public class TalentActivity extends MvpToolbarActivity<PostDataContract.View, Po
      */
     private int cardType;
     /**
-     * Path of the file handed to the camera. The camera result is read back from here because the
-     * result intent is not used for it.
+     * Path of the file handed to the camera, kept in the saved state too. The camera result is read
+     * back from here because the result intent is not used for it.
      */
     private String mPublicPhotoPath;
 
@@ -143,7 +143,16 @@ public class TalentActivity extends MvpToolbarActivity<PostDataContract.View, Po
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPublicPhotoPath = savedInstanceState.getString("photoPath");
+        }
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", mPublicPhotoPath);
     }
 
     final String[] sourceItems = new String[]{"拍照", "相册"};
@@ -209,8 +218,8 @@ public class TalentActivity extends MvpToolbarActivity<PostDataContract.View, Po
     }
 
     /**
-     * Builds the talent-level picker only from a reply with state 200 and a non-null list. Errors
-     * are ignored, so on failure tTypeDialog stays null and the level row does nothing.
+     * Builds the talent-level picker only from a reply with state 200 and a non-null list. A failed
+     * request shows the error dialog, and tTypeDialog stays null so the level row does nothing.
      */
     private void getTalentListData() {
         ServerApi.NetClient().getTalentListData()
@@ -234,7 +243,7 @@ public class TalentActivity extends MvpToolbarActivity<PostDataContract.View, Po
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        showErrorView("服务器错误，请联系管理员");
                     }
 
                     @Override
@@ -245,8 +254,8 @@ public class TalentActivity extends MvpToolbarActivity<PostDataContract.View, Po
     }
 
     /**
-     * One entry per level. Picking a level stores its id and rebuilds the honour arrays and the
-     * honour dialog with nothing checked.
+     * One entry per level. Picking a level stores its id, clears the chosen honours and rebuilds the
+     * honour arrays and the honour dialog with nothing checked.
      */
     private void initTalentTypePicker() {
         tTypes = new String[beanList.size()];
@@ -261,6 +270,8 @@ public class TalentActivity extends MvpToolbarActivity<PostDataContract.View, Po
                         talentTypeTv.setText(tTypes[which]);
                         tType = beanList.get(which).getId();
                         childrenBeanList = beanList.get(which).getChildren();
+                        tHonorId = "";
+                        talentHonorTv.setText("");
                         tHonors = new String[childrenBeanList.size()];
                         tHonorIds = new int[childrenBeanList.size()];
 
@@ -389,7 +400,7 @@ public class TalentActivity extends MvpToolbarActivity<PostDataContract.View, Po
             // Continue only if the File was successfully created
             if (photoFile != null) {
                 takePictureIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-                takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // The camera app writes to a content URI from FileProvider. The authority string
                 // must match the provider declared for the app, or getUriForFile throws.
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,
@@ -450,7 +461,7 @@ public class TalentActivity extends MvpToolbarActivity<PostDataContract.View, Po
 
                 break;
             case 153://图库
-                // A cancelled pick returns no intent.
+                // A cancelled pick, or a picture that can't be read, adds nothing.
                 if (data == null) {
                     return;
                 }
@@ -465,6 +476,9 @@ public class TalentActivity extends MvpToolbarActivity<PostDataContract.View, Po
                 }
 
                 sBitmap = BitmapFactory.decodeFile(path);
+                if (sBitmap == null) {
+                    return;
+                }
                 picStr = bitmaptoString(sBitmap);
 
                 getImagUrl();
@@ -498,6 +512,12 @@ public class TalentActivity extends MvpToolbarActivity<PostDataContract.View, Po
                         talentAdapter.setPicStrList(picStrList);
                         talentAdapter.notifyDataSetChanged();
                         loadDialog.dismiss();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        loadDialog.dismiss();
+                        showErrorView("服务器错误，请联系管理员");
                     }
                 });
 
