@@ -1,11 +1,13 @@
 package com.obneria.talentapp;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obneria.talentapp.common.server.Api.ServerApi;
+import com.obneria.talentapp.common.utils.RxBus;
 import com.obneria.talentapp.common.utils.SharedPreferenceUtils;
 import com.obneria.talentapp.source.bean.LoginBean;
 
@@ -17,6 +19,11 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.FormBody;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +37,9 @@ public class AppTestSupport {
 
     /**
      * Starts the backend once, and gives each test what a new process starts with, though the tests
-     * of a run share one: the preferences helper made anew for this test's application, and clicks
-     * taken again (the click bindings ignore clicks until the looper has run).
+     * of a run share one: the preferences helper made anew for this test's application, clicks
+     * taken again (the click bindings ignore clicks until the looper has run), a new event bus, and
+     * RxJava's own schedulers and error handler.
      */
     public static BackendServer startServer() throws Exception {
         if (server == null) {
@@ -44,7 +52,40 @@ public class AppTestSupport {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        Field bus = RxBus.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        RxJavaPlugins.reset();
         return server;
+    }
+
+    /**
+     * Runs the app's requests in line, on the thread that makes them, so a reply waits only for the
+     * main looper; returns the errors that RxJava could not deliver, such as a reply handler's crash.
+     */
+    public static List<Throwable> requestsInLine() {
+        final List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(new Function<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler apply(Scheduler scheduler) {
+                return Schedulers.trampoline();
+            }
+        });
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) {
+                errors.add(e);
+            }
+        });
+        return errors;
+    }
+
+    /** A pull on the list, as the user refreshes it: the spinner starts and the screen is told. */
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /**

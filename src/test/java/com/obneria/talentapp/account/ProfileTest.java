@@ -33,9 +33,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.functions.Consumer;
-import io.reactivex.plugins.RxJavaPlugins;
-
 import static com.obneria.talentapp.AppTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -149,34 +146,22 @@ public class ProfileTest extends AccountUi {
 
     @Test
     public void headerFollowsTheBusOnlyWhileItsViewIsShown() throws Exception {
-        final List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable e) {
-                crashes.add(e);
-            }
-        });
-        try {
-            AppTestSupport.login("13720000025");
-            MyFragment profile = openProfile();
-            waitText(profile.getView(), R.id.nameTv, "佚名");
-            FragmentManager fm = profile.getFragmentManager();
-            fm.beginTransaction().detach(profile).commitNow();
-            // a search while the header's view is gone fetches nothing for it
-            RxBus.getIntanceBus().post(new RxBusMessage<>(162, "人才"));
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(1000);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(new ArrayList<Throwable>(), crashes);
+        AppTestSupport.login("13720000025");
+        MyFragment profile = openProfile();
+        waitText(profile.getView(), R.id.nameTv, "佚名");
+        FragmentManager fm = profile.getFragmentManager();
+        fm.beginTransaction().detach(profile).commitNow();
+        // a search while the header's view is gone fetches nothing for it
+        List<Throwable> crashes = AppTestSupport.requestsInLine();
+        RxBus.getIntanceBus().post(new RxBusMessage<>(162, "人才"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new ArrayList<Throwable>(), crashes);
 
-            fm.beginTransaction().attach(profile).commitNow();
-            View root = profile.getView();
-            waitText(root, R.id.nameTv, "佚名");
-            SharedPreferenceUtils.getInstance().clearUserInfo();
-            RxBus.getIntanceBus().post(new RxBusMessage<>(151));
-            waitText(root, R.id.nameTv, "登录/注册");
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        fm.beginTransaction().attach(profile).commitNow();
+        View root = profile.getView();
+        waitText(root, R.id.nameTv, "佚名");
+        SharedPreferenceUtils.getInstance().clearUserInfo();
+        RxBus.getIntanceBus().post(new RxBusMessage<>(151));
+        waitText(root, R.id.nameTv, "登录/注册");
     }
 }

@@ -25,7 +25,6 @@ import com.obneria.talentapp.view.index.IndexTabNewsFragment;
 import com.obneria.talentapp.view.index.NewIndexFragment;
 import com.obneria.talentapp.view.support.WebViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -47,10 +45,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Scheduler;
-import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 import okhttp3.FormBody;
 
@@ -62,16 +58,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home's news tabs; the old home dashboard that nothing starts, and its fall-back when the login is stale. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private final List<Throwable> rxErrors = new ArrayList<>();
-
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
     }
 
     @Test
@@ -132,8 +121,6 @@ public class HomeTest {
 
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(to(clock));
-        // a stale subscriber of an earlier test would answer the bus too
-        RxBus.getIntanceBus().unSubscribe(RxBusMessage.class);
         final IndexFragment dashboard = new IndexFragment();
         Screens.host(dashboard);
         final View root = dashboard.getView();
@@ -168,13 +155,13 @@ public class HomeTest {
         // once the dashboard is gone its carousel stands still and bus events leave it alone
         int shown = banner.getCurrentItem();
         dashboard.getFragmentManager().beginTransaction().remove(dashboard).commitNow();
-        inline();
+        List<Throwable> crashes = AppTestSupport.requestsInLine();
         SharedPreferenceUtils.getInstance().putUserToken("stale");
         RxBus.getIntanceBus().post(new RxBusMessage(161));
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, banner.getCurrentItem());
-        assertEquals(Collections.emptyList(), rxErrors);
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     /** Home data cached with one article; once the cache is old a refresh brings the server's six. */
@@ -216,11 +203,11 @@ public class HomeTest {
     /** The home left before its classes come in drops the late reply. */
     @Test
     public void homeLeftBeforeItsClassesComeDropsTheReply() throws Exception {
-        inline();
+        List<Throwable> crashes = AppTestSupport.requestsInLine();
         NewIndexFragment home = new NewIndexFragment();
         Screens.host(home).getSupportFragmentManager().beginTransaction().remove(home).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.emptyList(), rxErrors);
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     /** The server out of reach: a home with nothing cached says so, one with a cache shows it and stops loading. */
@@ -286,20 +273,6 @@ public class HomeTest {
             field(meeting, "type", 0);
             field(meeting, "img", "");
         }
-    }
-
-    /**
-     * Requests run in line on the main thread, so a reply waits only for the looper; errors that
-     * RxJava could not deliver (a consumer that threw) are kept.
-     */
-    private void inline() {
-        RxJavaPlugins.setIoSchedulerHandler(to(Schedulers.trampoline()));
-        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable e) {
-                rxErrors.add(e);
-            }
-        });
     }
 
     static Function<Scheduler, Scheduler> to(final Scheduler scheduler) {

@@ -40,21 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
-
-import io.reactivex.Scheduler;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -180,39 +170,11 @@ public class MainScreenTest {
 
     @Test
     public void serviceGridClosedBeforeItsReplyComes() throws Exception {
-        List<Throwable> errors = new ArrayList<>();
-        ExecutorService io = ioOnOneThread(errors);
-        try {
-            // the service page closed while its grid loads: the late reply is dropped
-            ServiceFragment service = new ServiceFragment();
-            Screens.host(service).getSupportFragmentManager().beginTransaction().remove(service).commitNow();
-            io.shutdown();
-            assertTrue(io.awaitTermination(10, TimeUnit.SECONDS));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(Collections.emptyList(), errors);
-        } finally {
-            RxJavaPlugins.reset();
-        }
-    }
-
-    /**
-     * Runs the app's io work on one thread, so a test can wait until every reply has been posted,
-     * and collects the errors that a reply's handler throws on the main thread.
-     */
-    public static ExecutorService ioOnOneThread(final List<Throwable> errors) {
-        final ExecutorService io = Executors.newSingleThreadExecutor();
-        RxJavaPlugins.setIoSchedulerHandler(new Function<Scheduler, Scheduler>() {
-            @Override
-            public Scheduler apply(Scheduler scheduler) {
-                return Schedulers.from(io);
-            }
-        });
-        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable e) {
-                errors.add(e);
-            }
-        });
-        return io;
+        List<Throwable> crashes = AppTestSupport.requestsInLine();
+        // the service page closed while its grid loads: the late reply is dropped
+        ServiceFragment service = new ServiceFragment();
+        Screens.host(service).getSupportFragmentManager().beginTransaction().remove(service).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), crashes);
     }
 }

@@ -24,11 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,9 +82,10 @@ public class PlatTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void platformNewsPagesToItsEnd() throws Exception {
         // 22 news items for 人才驿站3: two full pages, then page 3 finds no more
-        List<Object> articles = seedArticles();
+        List<Object> articles = (List<Object>) HomeTest.field(HomeTest.field(AppTestSupport.server, "seed", null), "articles", null);
         int before = articles.size();
         synchronized (AppTestSupport.server) {
             for (int i = 10; i < 32; i++)
@@ -112,15 +110,5 @@ public class PlatTest {
                 articles.subList(before, articles.size()).clear();
             }
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Object> seedArticles() throws Exception {
-        Field seed = BackendServer.class.getDeclaredField("seed");
-        seed.setAccessible(true);
-        Object s = seed.get(AppTestSupport.server);
-        Field articles = s.getClass().getDeclaredField("articles");
-        articles.setAccessible(true);
-        return (List<Object>) articles.get(s);
     }
 }

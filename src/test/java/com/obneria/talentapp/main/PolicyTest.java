@@ -30,15 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import io.reactivex.functions.Consumer;
-import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -131,23 +127,12 @@ public class PolicyTest {
 
     @Test
     public void screensLeftBeforeTheirRepliesDoNotCrash() throws Exception {
-        final List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable e) {
-                crashes.add(e);
-            }
-        });
-        try {
-            // each asks the server as it is shown, and is closed at once
-            for (Fragment f : new Fragment[]{new PolicyFragment(), new NewJdFragment()})
-                Screens.host(f).getSupportFragmentManager().beginTransaction().remove(f).commitNow();
-            Thread.sleep(1000);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(new ArrayList<Throwable>(), crashes);
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        List<Throwable> crashes = AppTestSupport.requestsInLine();
+        // each asks the server as it is shown, and is closed at once
+        for (Fragment f : new Fragment[]{new PolicyFragment(), new NewJdFragment()})
+            Screens.host(f).getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test
@@ -170,20 +155,12 @@ public class PolicyTest {
         } finally {
             System.setProperty("talentapp.server", AppTestSupport.server.baseUrl());
         }
-        pull(pull);
+        AppTestSupport.pull(pull);
         AppTestSupport.waitForTexts(jd.getView(), "一图读懂生活补贴新政");
         // pulled again, the list is scrolled down before the reply comes
-        pull(pull);
+        AppTestSupport.pull(pull);
         ((RecyclerView) jd.getView().findViewById(R.id.rcView)).scrollBy(0, 500);
         AppTestSupport.waitForTexts(jd.getView(), "一图读懂生活补贴新政");
-    }
-
-    /** A pull on the list: the spinner starts and the screen is told to refresh. */
-    static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** The titles of a list's rows, shown above its footer. */

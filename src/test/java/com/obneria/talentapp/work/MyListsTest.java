@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
@@ -100,22 +99,13 @@ public class MyListsTest {
         page.start();
         System.setProperty("talentapp.server", "http://127.0.0.1:" + page.getAddress().getPort() + "/");
         try {
-            refresh(root);
+            AppTestSupport.pull((SwipeRefreshLayout) root.findViewById(R.id.sw_main));
             waitForTexts(root, "没有更多了");
         } finally {
             System.setProperty("talentapp.server", AppTestSupport.server.baseUrl());
             page.stop(0);
         }
         assertFalse(texts(root).contains("高校毕业生落户实施办法"));
-    }
-
-    // pulls the list down, as the user does to refresh it
-    private static void refresh(View root) throws Exception {
-        SwipeRefreshLayout layout = root.findViewById(R.id.sw_main);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.obneria.talentapp.AppTestSupport;
 import com.obneria.talentapp.R;
-import com.obneria.talentapp.main.MainScreenTest;
 import com.obneria.talentapp.view.search.SearchApplyFragment;
 import com.obneria.talentapp.view.search.SearchContentActivity;
 import com.obneria.talentapp.view.search.SearchInfoFragment;
@@ -20,12 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.obneria.talentapp.AppTestSupport.texts;
 import static com.obneria.talentapp.AppTestSupport.waitFor;
@@ -97,16 +94,12 @@ public class SearchTest {
         }
         int shown = closedNews.getAdapter().getItemCount();
         closed.pause().stop().destroy();
-        // a closed screen takes no keyword; on one io thread a request of its would be answered first
-        MainScreenTest.ioOnOneThread(new ArrayList<Throwable>());
-        try {
-            search("落户");
-            waitForTexts(news, "人才落户手续再简化");
-            assertEquals(shown, closedNews.getAdapter().getItemCount());
-            assertEquals(0, closedIcons.getAdapter().getItemCount());
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        // a closed screen takes no keyword; with requests in line a request of its would be answered first
+        AppTestSupport.requestsInLine();
+        search("落户");
+        waitForTexts(news, "人才落户手续再简化");
+        assertEquals(shown, closedNews.getAdapter().getItemCount());
+        assertEquals(0, closedIcons.getAdapter().getItemCount());
     }
 
     private void search(String keyword) {
