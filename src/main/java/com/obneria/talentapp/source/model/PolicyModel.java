@@ -192,13 +192,13 @@ public class PolicyModel implements PolicyContract.Model {
                     }
 
                     @Override
-                    public void onNext(JdBean jdYuBean) {
-                        if (jdYuBean==null||callback==null)return;
-                        switch (jdYuBean.getState()){
+                    public void onNext(JdBean jdBean) {
+                        if (jdBean==null||callback==null)return;
+                        switch (jdBean.getState()){
                             // Unlike the other lists, success is reported here without checking
                             // getParma().
                             case 200:
-                                callback.onSuccess(jdYuBean);
+                                callback.onSuccess(jdBean);
                                 break;
                             case 10041:
                                 // login token expired: clear the stored user and broadcast the logout
@@ -214,13 +214,13 @@ public class PolicyModel implements PolicyContract.Model {
                             // States 10042, 10043 and 300 all pass the server's own message to the
                             // callback.
                             case 10042:
-                                callback.onError(jdYuBean.getMsg());
+                                callback.onError(jdBean.getMsg());
                                 break;
                             case 10043:
-                                callback.onError(jdYuBean.getMsg());
+                                callback.onError(jdBean.getMsg());
                                 break;
                             case 300:
-                                callback.onError(jdYuBean.getMsg());
+                                callback.onError(jdBean.getMsg());
                                 break;
                         }
                     }

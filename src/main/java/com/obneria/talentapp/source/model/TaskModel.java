@@ -66,20 +66,20 @@ public class TaskModel implements TaskContract.Model {
                     }
 
                     @Override
-                    public void onNext(SearchContentBean o) {
+                    public void onNext(SearchContentBean searchContentBean) {
                         // A null body or a missing callback drops the response silently.
-                        if (o == null) return;
-                        if (TaskModel.this.callback == null) return;
+                        if (searchContentBean == null) return;
+                        if (callback == null) return;
                         // Only states 200 and 300 are handled here. Any other state produces no
                         // callback at all.
-                        switch (o.getState()) {
+                        switch (searchContentBean.getState()) {
                             case 200:
-                                TaskModel.this.callback.onSuccess(o);
+                                callback.onSuccess(searchContentBean);
                                 break;
                             // State 300 carries a message from the server, which is passed
                             // straight to the view.
                             case 300:
-                                TaskModel.this.callback.onError(o.getMsg());
+                                callback.onError(searchContentBean.getMsg());
                                 break;
                         }
                     }
@@ -88,8 +88,8 @@ public class TaskModel implements TaskContract.Model {
                     // The Throwable itself is not passed on.
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (TaskModel.this.callback != null)
-                            TaskModel.this.callback.onError("服务器错误，请联系管理员");
+                        if (callback != null)
+                            callback.onError("服务器错误，请联系管理员");
                     }
 
                     @Override
@@ -110,21 +110,21 @@ public class TaskModel implements TaskContract.Model {
                     }
 
                     @Override
-                    public void onNext(MesBean o) {
-                        if (o == null) return;
-                        if (TaskModel.this.callback == null) return;
-                        switch (o.getState()) {
+                    public void onNext(MesBean mesBean) {
+                        if (mesBean == null) return;
+                        if (callback == null) return;
+                        switch (mesBean.getState()) {
                             case 200:
-                                TaskModel.this.callback.onSuccess(o);
+                                callback.onSuccess(mesBean);
                                 break;
                             case 300:
-                                TaskModel.this.callback.onError(o.getMsg());
+                                callback.onError(mesBean.getMsg());
                                 break;
                             // State 10041: the view is told to log in again, and stored user info
                             // is cleared if present. Message 151 is then posted on RxBus so other
                             // subscribers can react.
                             case 10041:
-                                TaskModel.this.callback.onError("登录状态已失效，请重新登录");
+                                callback.onError("登录状态已失效，请重新登录");
                                 // clearUserInfo runs only when a user id is stored. The RxBus post
                                 // below happens either way.
                                 if (SharedPreferenceUtils.getInstance().hasUserId())
@@ -136,8 +136,8 @@ public class TaskModel implements TaskContract.Model {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (TaskModel.this.callback != null)
-                            TaskModel.this.callback.onError("服务器错误，请联系管理员");
+                        if (callback != null)
+                            callback.onError("服务器错误，请联系管理员");
                     }
 
                     @Override
@@ -158,19 +158,19 @@ public class TaskModel implements TaskContract.Model {
                     }
 
                     @Override
-                    public void onNext(@NonNull TaskListBean o) {
-                        if (o == null) return;
-                        if (TaskModel.this.callback == null) return;
-                        switch (o.getState()) {
+                    public void onNext(@NonNull TaskListBean taskListBean) {
+                        if (taskListBean == null) return;
+                        if (callback == null) return;
+                        switch (taskListBean.getState()) {
                             case 200:
-                                callback.onSuccess(o);
+                                callback.onSuccess(taskListBean);
                                 break;
                             case 300:
-                                TaskModel.this.callback.onError(o.getMsg());
+                                callback.onError(taskListBean.getMsg());
                                 break;
                             // Same state 10041 handling as in getMesListData.
                             case 10041:
-                                TaskModel.this.callback.onError("登录状态已失效，请重新登录");
+                                callback.onError("登录状态已失效，请重新登录");
                                 if (SharedPreferenceUtils.getInstance().hasUserId())
                                     SharedPreferenceUtils.getInstance().clearUserInfo();
                                 RxBus.getIntanceBus().post(new RxBusMessage<>(151));
@@ -180,8 +180,8 @@ public class TaskModel implements TaskContract.Model {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (TaskModel.this.callback != null)
-                            TaskModel.this.callback.onError("服务器错误，请联系管理员");
+                        if (callback != null)
+                            callback.onError("服务器错误，请联系管理员");
                     }
 
                     @Override
@@ -202,19 +202,19 @@ public class TaskModel implements TaskContract.Model {
                     }
 
                     @Override
-                    public void onNext(ApplyBean o) {
-                        if (o == null) return;
-                        if (TaskModel.this.callback == null) return;
-                        switch (o.getState()) {
+                    public void onNext(ApplyBean applyBean) {
+                        if (applyBean == null) return;
+                        if (callback == null) return;
+                        switch (applyBean.getState()) {
                             case 200:
-                                callback.onSuccess(o);
+                                callback.onSuccess(applyBean);
                                 break;
                             case 300:
-                                TaskModel.this.callback.onError(o.getMsg());
+                                callback.onError(applyBean.getMsg());
                                 break;
                             // Same state 10041 handling as in getMesListData.
                             case 10041:
-                                TaskModel.this.callback.onError("登录状态已失效，请重新登录");
+                                callback.onError("登录状态已失效，请重新登录");
                                 if (SharedPreferenceUtils.getInstance().hasUserId())
                                     SharedPreferenceUtils.getInstance().clearUserInfo();
                                 RxBus.getIntanceBus().post(new RxBusMessage<>(151));
@@ -229,8 +229,8 @@ public class TaskModel implements TaskContract.Model {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (TaskModel.this.callback != null)
-                            TaskModel.this.callback.onError("服务器错误，请联系管理员");
+                        if (callback != null)
+                            callback.onError("服务器错误，请联系管理员");
                     }
 
                     @Override
