@@ -102,8 +102,8 @@ public class MesCenterActivity extends MvpToolbarActivity<TaskContract.View, Tas
         listAdapter=new MesListAdapter(beanList);
         listAdapter.setOnItenClickListener(new MesListAdapter.OnItenClickListener() {
             @Override
-            public void onClick(int pos) {
-                setMesRead(pos);
+            public void onClick(int messageId) {
+                setMesRead(messageId);
             }
         });
         rcView.setAdapter(listAdapter);
@@ -150,7 +150,7 @@ public class MesCenterActivity extends MvpToolbarActivity<TaskContract.View, Tas
      * Sends the given value as id with state 1. On code 200 the list reloads from page 1.
      */
     private void setMesRead(final int id) {
-        ServerApi.NetClient().isMesRead(new FormBody.Builder()
+        ServerApi.NetClient().postMesRead(new FormBody.Builder()
                 .add("uid", String.valueOf(SharedPreferenceUtils.getInstance().getUserId()))
                 .add("token",SharedPreferenceUtils.getInstance().getUserToken())
                 .add("id", String.valueOf(id))

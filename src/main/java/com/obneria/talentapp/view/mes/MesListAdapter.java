@@ -78,8 +78,8 @@ public class MesListAdapter extends FooterAdapter<MesBean.ParmaBean> {
 
     public interface OnItenClickListener {
         /**
-         * @param pos the id of the tapped message
+         * @param messageId the id of the tapped message
          */
-        void onClick(int pos);
+        void onClick(int messageId);
     }
 }

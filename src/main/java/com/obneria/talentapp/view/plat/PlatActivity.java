@@ -99,7 +99,7 @@ public class PlatActivity extends SwipeActivity {
                 .add("classid",String.valueOf(getIntent().getIntExtra("classid",0)))
                 .build();
         ServerApi.NetClient()
-                .getClassid(body)
+                .getPlatClassData(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PlatClassBean>() {

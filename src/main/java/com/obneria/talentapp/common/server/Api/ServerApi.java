@@ -102,7 +102,7 @@ public class ServerApi {
         Observable<MesBean> getMesListData(@Body RequestBody body);
 
         @POST("api/Mes/Read")
-        Observable<CommonBean> isMesRead(@Body RequestBody body);
+        Observable<CommonBean> postMesRead(@Body RequestBody body);
 
         @POST("api/Talent/Apply")
         Observable<ApplyBean> getApplyData(@Body RequestBody body);
@@ -150,7 +150,7 @@ public class ServerApi {
         Observable<PlatIndexBean> getPIndexData(@Query("page") int page, @Query("size") int size);
 
         @POST("api/Plat/Classes")
-        Observable<PlatClassBean> getClassid(@Body RequestBody body);
+        Observable<PlatClassBean> getPlatClassData(@Body RequestBody body);
 
         @GET("api/Plat/News")
         Observable<PlatInfoBean> getPInfoData(@Query("page") int page, @Query("size") int size, @Query("classid") int classid);
