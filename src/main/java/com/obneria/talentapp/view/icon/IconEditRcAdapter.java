@@ -21,10 +21,10 @@ import java.util.List;
  * that group's icons.
  */
 public class IconEditRcAdapter extends RecyclerView.Adapter {
-    private static final int TYPE_ONE = 1;
-    private static final int TYPE_TWO = 2;
-    private static final int TYPE_THREE = 3;
-    private static final int TYPE_FOUR = 4;
+    private static final int TYPE_PROJECTS = 1;
+    private static final int TYPE_SERVICES = 2;
+    private static final int TYPE_DEMANDS = 3;
+    private static final int TYPE_MANAGES = 4;
     List<IconBean> projects;
     List<IconBean> services;
     List<IconBean> demands;
@@ -60,16 +60,16 @@ public class IconEditRcAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
-            case TYPE_ONE:
+            case TYPE_PROJECTS:
                 ((ItemViewHolder) holder).bind(projects);
                 break;
-            case TYPE_TWO:
+            case TYPE_SERVICES:
                 ((ItemViewHolder) holder).bind(services);
                 break;
-            case TYPE_THREE:
+            case TYPE_DEMANDS:
                 ((ItemViewHolder) holder).bind(demands);
                 break;
-            case TYPE_FOUR:
+            case TYPE_MANAGES:
                 ((ItemViewHolder) holder).bind(manages);
                 break;
         }
@@ -90,13 +90,13 @@ public class IconEditRcAdapter extends RecyclerView.Adapter {
         // Positions 0 to 3 map to types 1 to 4, which match group ids 1 to 4.
         switch (position) {
             case 0:
-                return TYPE_ONE;
+                return TYPE_PROJECTS;
             case 1:
-                return TYPE_TWO;
+                return TYPE_SERVICES;
             case 2:
-                return TYPE_THREE;
+                return TYPE_DEMANDS;
             case 3:
-                return TYPE_FOUR;
+                return TYPE_MANAGES;
             default:
                 return -1;
         }

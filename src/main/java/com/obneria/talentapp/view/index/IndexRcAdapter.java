@@ -43,10 +43,10 @@ public class IndexRcAdapter extends RecyclerView.Adapter {
      * Each view type value equals the position of its row, since getItemViewType maps position n
      * to type n.
      */
-    private final int TYPE_ONE = 0;
-    private final int TYPE_TWO = 1;
-    private final int TYPE_THREE = 2;
-    private final int TYPE_FOUR = 3;
+    private final int TYPE_SLIDE_SHOW = 0;
+    private final int TYPE_MENU = 1;
+    private final int TYPE_TASK_TITLE = 2;
+    private final int TYPE_INFO = 3;
 
     private IndexBean.ParmaBean parmaBean;
     private List<IconBean> customs;
@@ -57,8 +57,8 @@ public class IndexRcAdapter extends RecyclerView.Adapter {
      * Replaces the list reference without notifying, so the caller must refresh. The list passed
      * here is the same object setTasksEmpty later clears in place.
      */
-    public void setTasks(List<IndexTaskBean.ParmaBean> parmaBeans) {
-        this.tasks = parmaBeans;
+    public void setTasks(List<IndexTaskBean.ParmaBean> tasks) {
+        this.tasks = tasks;
     }
 
     /**
@@ -85,15 +85,15 @@ public class IndexRcAdapter extends RecyclerView.Adapter {
         // before any of them bind.
         context = parent.getContext();
         switch (viewType) {
-            case TYPE_ONE:
+            case TYPE_SLIDE_SHOW:
                 SlideShowView ss = new SlideShowView(context);
                 ss.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelOffset(R.dimen.ss_view_height)));
                 return new SShowViewHolder(ss);
-            case TYPE_TWO:
+            case TYPE_MENU:
                 return new MenuViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_index_menu, parent, false));
-            case TYPE_THREE:
+            case TYPE_TASK_TITLE:
                 return new TaskTitleViewHolder(LayoutInflater.from(context).inflate(R.layout.part_index_task_title, parent, false));
-            case TYPE_FOUR:
+            case TYPE_INFO:
                 return new InfoViewHolder(LayoutInflater.from(context).inflate(R.layout.part_items, parent, false));
             default:
                 // Not reached while getItemCount keeps positions within 0 to 3.
@@ -104,21 +104,21 @@ public class IndexRcAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
-            case TYPE_ONE:
+            case TYPE_SLIDE_SHOW:
                 SShowViewHolder ss = (SShowViewHolder) holder;
                 // parmaBean is non-null here because getItemCount returns 0 without it.
                 ss.bind(parmaBean.getPicList());
                 break;
-            case TYPE_TWO:
+            case TYPE_MENU:
                 MenuViewHolder menuViewHolder = (MenuViewHolder) holder;
-                menuViewHolder.bind(TYPE_TWO);
+                menuViewHolder.bind(TYPE_MENU);
                 break;
-            case TYPE_THREE:
+            case TYPE_TASK_TITLE:
                 TaskTitleViewHolder titleViewHolder = (TaskTitleViewHolder) holder;
                 // The count goes to the header badge; bind reads tasks directly to build the rows.
                 titleViewHolder.bind(tasks.size());
                 break;
-            case TYPE_FOUR:
+            case TYPE_INFO:
                 InfoViewHolder infoViewHolder = (InfoViewHolder) holder;
                 infoViewHolder.bind(parmaBean.getArticleList());
                 break;
@@ -135,13 +135,13 @@ public class IndexRcAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // -1 is never returned while the item count is 0 or 4.
         if (position == 0) {
-            return TYPE_ONE;
+            return TYPE_SLIDE_SHOW;
         } else if (position == 1) {
-            return TYPE_TWO;
+            return TYPE_MENU;
         } else if (position == 2) {
-            return TYPE_THREE;
+            return TYPE_TASK_TITLE;
         } else if (position == 3) {
-            return TYPE_FOUR;
+            return TYPE_INFO;
         } else {
             return -1;
         }
@@ -388,7 +388,7 @@ public class IndexRcAdapter extends RecyclerView.Adapter {
             }
             // Passing VISIBLE collapses the list, so every bind starts collapsed with the right
             // arrow.
-            setVisibility(View.VISIBLE);
+            toggleDetail(View.VISIBLE);
             arrowIv.setImageResource(R.mipmap.arrow_right);
             for (int i = 0; i < tasks.size(); i++) {
                 final IndexTaskBean.ParmaBean bean = tasks.get(i);
@@ -437,19 +437,19 @@ public class IndexRcAdapter extends RecyclerView.Adapter {
                     if (tasks.isEmpty()) {
                         ToastUtils.showShort("暂无数据");
                     } else {
-                        // Passes the current state, and setVisibility switches to the other one.
-                        setVisibility(detailLl.getVisibility());
+                        // Passes the current state, and toggleDetail switches to the other one.
+                        toggleDetail(detailLl.getVisibility());
                     }
                 }
             });
         }
 
         // Takes the current visibility of the task list and switches it to the other state
-        private void setVisibility(int key) {
+        private void toggleDetail(int visibility) {
             // The cast requires detailLl's parent to be a RelativeLayout.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) detailLl.getLayoutParams();
             // Any other value, such as INVISIBLE, leaves the list and arrow unchanged.
-            if (key == View.VISIBLE) {
+            if (visibility == View.VISIBLE) {
                 detailLl.setVisibility(View.GONE);
                 // Collapsing also sets width and height to 0. Expanding restores wrap-content
                 // height and full width.
@@ -458,7 +458,7 @@ public class IndexRcAdapter extends RecyclerView.Adapter {
                 arrowIv.setImageResource(R.mipmap.arrow_right);
                 detailLl.setLayoutParams(layoutParams);
             }
-            if (key == View.GONE) {
+            if (visibility == View.GONE) {
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 detailLl.setVisibility(View.VISIBLE);

@@ -22,8 +22,8 @@ import java.util.List;
  * from the size of the picture list.
  */
 public class TalentAdapter extends RecyclerView.Adapter {
-    private static final int TYPE_ONE = 0;
-    private static final int TYPE_TWO = 1;
+    private static final int TYPE_ITEM = 0;
+    private static final int TYPE_FOOTER = 1;
     private Context context;
     private int itemCount = 1;
     private OnAddMoreClickListener onAddMoreClickListener;
@@ -31,8 +31,8 @@ public class TalentAdapter extends RecyclerView.Adapter {
 
 
 
-    public TalentAdapter(List<String> picStr){
-        picStrList=picStr;
+    public TalentAdapter(List<String> picStrList){
+        this.picStrList=picStrList;
     }
 
 
@@ -42,11 +42,11 @@ public class TalentAdapter extends RecyclerView.Adapter {
         // can run.
         context = parent.getContext();
         switch (viewType) {
-            case TYPE_ONE:
+            case TYPE_ITEM:
                 return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.part_talent_pic, parent, false));
-            case TYPE_TWO:
+            case TYPE_FOOTER:
                 return new FooterViewHolder(LayoutInflater.from(context).inflate(R.layout.part_talent_add_more, parent, false));
-            // Unreachable in practice, since getItemViewType only returns TYPE_ONE or TYPE_TWO.
+            // Unreachable in practice, since getItemViewType only returns TYPE_ITEM or TYPE_FOOTER.
             default:
                 return null;
         }
@@ -55,10 +55,10 @@ public class TalentAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
-            case TYPE_ONE:
+            case TYPE_ITEM:
                 ((ItemViewHolder) holder).bind(picStrList.get(position));
                 break;
-            case TYPE_TWO:
+            case TYPE_FOOTER:
                 ((FooterViewHolder) holder).bind(position);
                 break;
         }
@@ -67,12 +67,12 @@ public class TalentAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         if (getItemCount() == 1) {//当只有一个item的时候是type2
-            return TYPE_TWO;
+            return TYPE_FOOTER;
         } else if (getItemCount() > 9) {//超过9个item时，前9个是图片，其余是添加按钮
-            return position < 9 ? TYPE_ONE : TYPE_TWO;
+            return position < 9 ? TYPE_ITEM : TYPE_FOOTER;
         } else {
             // With itemCount 4, positions 0 to 2 are pictures and position 3 is the footer.
-            return position == getItemCount() - 1 ? TYPE_TWO : TYPE_ONE;
+            return position == getItemCount() - 1 ? TYPE_FOOTER : TYPE_ITEM;
         }
     }
 
