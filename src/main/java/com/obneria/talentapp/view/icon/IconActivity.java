@@ -79,15 +79,15 @@ public class IconActivity extends ToolbarActivity {
                     }
 
                     @Override
-                    public void onNext(MenuIconBean iconBean) {
-                        if (null == iconBean || null == iconBean.getGroup()) {
+                    public void onNext(MenuIconBean menuIconBean) {
+                        if (null == menuIconBean || null == menuIconBean.getGroup()) {
                             loadDialog.dismiss();
                             return;
                         }
                         // Only a state of 200 fills the list; other states just dismiss the
                         // dialog.
-                        if (iconBean.getState() == 200) {
-                            for (MenuIconBean.GroupBean bean : iconBean.getGroup()) {
+                        if (menuIconBean.getState() == 200) {
+                            for (MenuIconBean.GroupBean bean : menuIconBean.getGroup()) {
                                 // Groups titled "更多" and "首页默认图标" are left out of this full list.
                                 if (!bean.getGroupTitle().equals("更多") && !bean.getGroupTitle().equals("首页默认图标")) {
                                     // beanList is only appended to; getIconData runs once, from

@@ -314,8 +314,8 @@ public class IconEditActivity extends ToolbarActivity {
         if (isChange) {
             daoManager.getDaoSession().deleteAll(IconCustomBean.class);
             daoManager.getDaoSession().deleteAll(IconBean.class);
-            for (IconBean iconCustomBean : customs)
-                daoManager.getDaoSession().getIconCustomBeanDao().insert(new IconCustomBean(null, iconCustomBean.getIconId()));
+            for (IconBean custom : customs)
+                daoManager.getDaoSession().getIconCustomBeanDao().insert(new IconCustomBean(null, custom.getIconId()));
             for (IconBean iconBean : projects)
                 daoManager.getDaoSession().getIconBeanDao().insert(iconBean);
             for (IconBean iconBean : services)

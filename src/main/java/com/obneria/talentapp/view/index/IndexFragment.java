@@ -396,7 +396,7 @@ public class IndexFragment extends MvpFragment<IndexContract.View<IndexBean>, In
     }
 
     @Override
-    protected void onVisibleChange(boolean b) {
+    protected void onVisibleChange(boolean isVisible) {
 
     }
 

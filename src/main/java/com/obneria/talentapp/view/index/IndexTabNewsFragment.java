@@ -46,10 +46,10 @@ public class IndexTabNewsFragment extends BaseFragment {
     private NewsIndexTabAdapter indexAdapter;
     private boolean hasMore = true;
 
-    public static IndexTabNewsFragment getInstance(int position, String name) {
+    public static IndexTabNewsFragment getInstance(int classId, String name) {
         IndexTabNewsFragment fragment = new IndexTabNewsFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("classesId", position + "");
+        bundle.putString("classesId", classId + "");
         bundle.putString("classname", name);
         fragment.setArguments(bundle);
         return fragment;

@@ -268,8 +268,8 @@ public class NewIndexFragment extends BaseFragment {
                 new RxPermissions(getActivity())
                         .request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             startActivityForResult(new Intent(getContext(), CaptureActivity.class), 148);
                         }
                     }

@@ -269,11 +269,11 @@ public class MyFragment extends MvpFragment<GetDataContract.View, GetDataPresent
                 startActivity(new Intent(getActivity(), AboutUsActivity.class));
                 break;
             case R.id.ll_invite://邀请好友
-                Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
-                intent1.putExtra("url", "http://download.example/DownLoad.aspx");
-                intent1.putExtra("title", "下载地址");
-                intent1.putExtra("download", true);
-                startActivity(intent1);
+                Intent intent = new Intent(getActivity(), WebViewActivity.class);
+                intent.putExtra("url", "http://download.example/DownLoad.aspx");
+                intent.putExtra("title", "下载地址");
+                intent.putExtra("download", true);
+                startActivity(intent);
                 break;
             case R.id.ll_zh:
                 startActivity(new Intent(getActivity(), FrontSizeActivity.class));
@@ -332,8 +332,8 @@ public class MyFragment extends MvpFragment<GetDataContract.View, GetDataPresent
 
 
     private void logoutDialog() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-        alertDialog.setTitle("提示")
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("提示")
                 .setMessage("是否退出当前账户?")
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
@@ -354,7 +354,7 @@ public class MyFragment extends MvpFragment<GetDataContract.View, GetDataPresent
                         ToastUtils.showShort("退出成功");
                     }
                 });
-        alertDialog.create().show();
+        builder.create().show();
     }
 
     @Override

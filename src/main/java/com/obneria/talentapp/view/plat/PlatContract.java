@@ -16,7 +16,7 @@ public class PlatContract {
     }
 
     public interface Model extends BaseContract.BaseModel{
-        void getDataWithType(int type, int classid ,  boolean isInit);//获取数据
+        void getDataWithType(int type, int classid ,  boolean loadMore);//获取数据
     }
 
     /**

@@ -92,11 +92,11 @@ public class PolicyFragment extends BaseFragment {
                         if (articleClassesBean.parma!=null&&articleClassesBean.parma.size()>0){
                             titles.clear();
                             fragments.clear();
-                            for (ArticleClassesBean.ParmaBean pb:articleClassesBean.parma
+                            for (ArticleClassesBean.ParmaBean classBean:articleClassesBean.parma
                                  ) {
-                                titles.add(pb.classname);
+                                titles.add(classBean.classname);
                                 // classid is passed on as a string.
-                                fragments.add(BasePolicyFragment.getInstance(pb.classid+"",pb.classname));
+                                fragments.add(BasePolicyFragment.getInstance(classBean.classid+"",classBean.classname));
                             }
                             // The FwFragment tab is added after the server classes, so it is
                             // always last.

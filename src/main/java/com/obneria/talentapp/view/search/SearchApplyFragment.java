@@ -69,10 +69,10 @@ public class SearchApplyFragment extends Fragment {
         rcView.setAdapter(applyAdapter);
     }
 
-    private void getIconData(String str){
+    private void getIconData(String keyword){
         // The keyword is wrapped in % wildcards, so "ab" matches any name containing "ab". Any %
         // or _ typed in the keyword also acts as an SQL LIKE wildcard.
-        beanList = daoManager.getDaoSession().getIconBeanDao().queryBuilder().where(IconBeanDao.Properties.Name.like("%" + str + "%")).build().list();
+        beanList = daoManager.getDaoSession().getIconBeanDao().queryBuilder().where(IconBeanDao.Properties.Name.like("%" + keyword + "%")).build().list();
         applyAdapter.setBeanList(beanList);
         // The whole match set is loaded in one query, so the adapter is told there is no further
         // page.

@@ -150,8 +150,8 @@ public class IdCardActivity extends MvpToolbarActivity<PostDataContract.View, Po
         // If the camera permission is denied, nothing happens and no message is shown.
         new RxPermissions(this).request(permission.CAMERA).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                if (aBoolean) {
+            public void accept(Boolean granted) throws Exception {
+                if (granted) {
                     startTake();
                 }
             }
@@ -192,8 +192,8 @@ public class IdCardActivity extends MvpToolbarActivity<PostDataContract.View, Po
         // If the storage permission is denied, the gallery is not opened and no message is shown.
         new RxPermissions(this).request(permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                if (aBoolean) {
+            public void accept(Boolean granted) throws Exception {
+                if (granted) {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
                     startActivityForResult(intent, 153);

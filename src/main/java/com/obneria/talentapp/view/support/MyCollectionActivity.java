@@ -78,21 +78,21 @@ public class MyCollectionActivity extends ToolbarActivity {
                         .add("token", SharedPreferenceUtils.getInstance().getUserToken())
                         .add("uid", SharedPreferenceUtils.getInstance().getUserId() + "")
                         .build();
-                String post = MyOkhttp.post("https://api.talentapp.example/My/FavArticles/Get?start=" + page * 20 + "&limit=20", requestBody);
+                String json = MyOkhttp.post("https://api.talentapp.example/My/FavArticles/Get?start=" + page * 20 + "&limit=20", requestBody);
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // An empty response is treated as the end of the list, and the last
                         // position is redrawn with noMore set. So is a body that is not JSON.
-                        if (TextUtils.isEmpty(post)) {
+                        if (TextUtils.isEmpty(json)) {
                             hasMore = false;
                             myCollectionAdapter.noMore = true;
                             myCollectionAdapter.notifyItemChanged(myCollectionAdapter.getItemCount() - 1);
                         } else {
                             MyCollectionListBean myCollectionListBean = null;
                             try {
-                                myCollectionListBean = new Gson().fromJson(post, MyCollectionListBean.class);
+                                myCollectionListBean = new Gson().fromJson(json, MyCollectionListBean.class);
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }

@@ -77,7 +77,7 @@ public class UserInfoActivity extends MvpToolbarActivity<GetDataContract.View, G
      * Becomes true once the server reports a username. After that, uInfoRl2 refuses further
      * nickname edits.
      */
-    private boolean firstName;
+    private boolean hasNickname;
     /**
      * Stays 0 until the server or InfoChangeActivity supplies 1 (男) or 2 (女).
      */
@@ -165,7 +165,7 @@ public class UserInfoActivity extends MvpToolbarActivity<GetDataContract.View, G
             return;
         }
         // With no nickname from the server unameTv shows the placeholder, which is not a nickname.
-        if (unameTv.getText().length() == 0 || (!firstName && unameTv.getText().toString().equals("昵称仅修改一次"))) {
+        if (unameTv.getText().length() == 0 || (!hasNickname && unameTv.getText().toString().equals("昵称仅修改一次"))) {
             ToastUtils.showShort("请添加个人昵称");
             return;
         }
@@ -408,7 +408,7 @@ public class UserInfoActivity extends MvpToolbarActivity<GetDataContract.View, G
                 break;
             case R.id.uInfoRl2:
                 // The nickname may be set only once. Any username from the server blocks editing.
-                if (firstName) {
+                if (hasNickname) {
                     ToastUtils.showShort("昵称仅修改一次");
                     return;
                 }
@@ -467,7 +467,7 @@ public class UserInfoActivity extends MvpToolbarActivity<GetDataContract.View, G
             rnameTv.setText(bean.getParma().getRealname());
         }
         if (bean.getParma().getUsername() != null)
-            firstName=true;
+            hasNickname=true;
         // When there is no username, the placeholder text fills unameTv.
         unameTv.setText(bean.getParma().getUsername() == null ? "昵称仅修改一次" : bean.getParma().getUsername());
         // Sex values other than 1 and 2 leave sex and sexTv unchanged.

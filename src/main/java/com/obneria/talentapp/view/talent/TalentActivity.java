@@ -375,8 +375,8 @@ public class TalentActivity extends MvpToolbarActivity<PostDataContract.View, Po
                 .request(Manifest.permission.CAMERA)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             startTake();
                         }
                     }
@@ -421,8 +421,8 @@ public class TalentActivity extends MvpToolbarActivity<PostDataContract.View, Po
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             Intent intent = new Intent(Intent.ACTION_PICK);
                             intent.setType("image/*");
                             // 153 must match the album case in onActivityResult.

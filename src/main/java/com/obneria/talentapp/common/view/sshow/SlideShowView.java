@@ -38,7 +38,7 @@ public class SlideShowView extends RelativeLayout {
     private ViewPager viewPager;
 
     private List<View> views = new ArrayList<>();
-    private ImageView ig;
+    private ImageView imageView;
     private int mCurrentPosition = 0;
 
     private List<String> imgs = new ArrayList<>();
@@ -105,17 +105,17 @@ public class SlideShowView extends RelativeLayout {
      */
     private void initDatas() {
         views.clear();
-        ig = new ImageView(context);
-        ImageLoader.load(context, imgs.get(imgs.size() - 1), ig);
-        views.add(ig);
+        imageView = new ImageView(context);
+        ImageLoader.load(context, imgs.get(imgs.size() - 1), imageView);
+        views.add(imageView);
         for (int i = 0; i < imgs.size(); i++) {
-            ig = new ImageView(context);
-            ImageLoader.load(context, imgs.get(i), ig);
-            views.add(ig);
+            imageView = new ImageView(context);
+            ImageLoader.load(context, imgs.get(i), imageView);
+            views.add(imageView);
         }
-        ig = new ImageView(context);
-        ImageLoader.load(context, imgs.get(0), ig);
-        views.add(ig);
+        imageView = new ImageView(context);
+        ImageLoader.load(context, imgs.get(0), imageView);
+        views.add(imageView);
 
         slideShowAdapter.notifyDataSetChanged();
 
@@ -140,14 +140,14 @@ public class SlideShowView extends RelativeLayout {
 
             @Override
             public void onPageSelected(int position) {
-                // numbers is the index of the trailing copy. With 3 images it is 4: page 0 maps to
+                // lastPage is the index of the trailing copy. With 3 images it is 4: page 0 maps to
                 // 3 (the real last image), page 4 maps to 1 (the real first image).
-                int numbers = views.size() - 1;
+                int lastPage = views.size() - 1;
                 mCurrentPosition = position;
 
                 if (position == 0) {
-                    mCurrentPosition = numbers - 1;
-                } else if (position == numbers) {
+                    mCurrentPosition = lastPage - 1;
+                } else if (position == lastPage) {
                     mCurrentPosition = 1;
                 }
                 // Dot index is the real page minus the leading copy, so pages 1..n light dots
