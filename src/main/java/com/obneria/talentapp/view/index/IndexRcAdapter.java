@@ -221,8 +221,7 @@ public class IndexRcAdapter extends RecyclerView.Adapter {
                                 // Editing icons needs a stored user id. Otherwise the login screen
                                 // opens with the same extra as the default branch.
                                 if (SharedPreferenceUtils.getInstance().hasUserId()) {
-                                    Intent aIntent = new Intent(context, IconEditActivity.class);
-                                    context.startActivity(aIntent);
+                                    context.startActivity(new Intent(context, IconEditActivity.class));
                                 } else {
                                     context.startActivity(new Intent(context, LoginActivity.class).putExtra("login", 149));
                                 }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obneria.talentapp.R;
@@ -97,7 +96,7 @@ public class NewsIndexTabAdapter extends FooterAdapter<ArticleListBean.ParmaBean
                 }
                 final ArticleListBean.ParmaBean bean = data.get(i);
                 cells[i].setVisibility(View.VISIBLE);
-                ImageLoader.load(itemView.getContext(), bean.img, (ImageView) cells[i].findViewById(R.id.headIv));
+                ImageLoader.load(itemView.getContext(), bean.img, cells[i].findViewById(R.id.headIv));
                 ((TextView) cells[i].findViewById(R.id.headTv)).setText(bean.title);
                 cells[i].setOnClickListener(new View.OnClickListener() {
                     @Override

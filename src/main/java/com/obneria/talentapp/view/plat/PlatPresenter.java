@@ -13,7 +13,7 @@ public class PlatPresenter extends BasePresenter<PlatContract.View> implements P
 
     public PlatPresenter(PlatContract.View view) {
         attachView(view);
-        mView = (PlatContract.View) getView();
+        mView = getView();
         mModel = new PlatModel(this);
     }
 

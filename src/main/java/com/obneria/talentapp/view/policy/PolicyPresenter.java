@@ -13,7 +13,7 @@ public class PolicyPresenter extends BasePresenter<PolicyContract.View> implemen
     public PolicyPresenter(PolicyContract.View view) {
         attachView(view);
         // The view is read back through getView after attachView stores it.
-        mView = (PolicyContract.View) getView();
+        mView = getView();
         // The model reports back to this presenter through onSuccess and onError.
         mModel = new PolicyModel(this);
     }

@@ -114,7 +114,6 @@ public class SearchContentActivity extends SwipeActivity {
      * empty keyword.
      */
     public static void launch(Context context){
-        Intent intent = new Intent(context, SearchContentActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, SearchContentActivity.class));
     }
 }

@@ -63,8 +63,7 @@ public class FeedBackActivity extends MvpToolbarActivity<PostDataContract.View, 
         contactEv.setHint(CommonUtils.initNoPicSpannableStr("手机号/邮箱(选填，方便我们联系你)", 1.0f));
     }
     public static void launch(Context context){
-        Intent intent = new Intent(context, FeedBackActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, FeedBackActivity.class));
     }
 
     @Override

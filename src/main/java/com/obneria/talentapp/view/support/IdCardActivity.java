@@ -359,13 +359,11 @@ public class IdCardActivity extends MvpToolbarActivity<PostDataContract.View, Po
      */
     public String bitmaptoString(Bitmap bitmap) {
         // 将Bitmap转换成字符串
-        String string = null;
         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bStream);
         byte[] bytes = bStream.toByteArray();
         Base64Encoder encoder = new Base64Encoder();
-        string = encoder.encode(bytes);
-        return string;
+        return encoder.encode(bytes);
     }
 
     /**

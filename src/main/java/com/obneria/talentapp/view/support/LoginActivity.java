@@ -44,7 +44,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
-import retrofit2.Retrofit;
 
 /**
  * Phone-and-code login screen. It posts the form through the presenter and reports the outcome
@@ -170,9 +169,8 @@ public class LoginActivity extends MvpActivity<PostDataContract.View, PostDataPr
         // in flight. A null response or any state other than 200 or 300 leaves the countdown
         // running.
         time();
-        Retrofit retrofit = NetMgr.getInstance().getRetrofit("https://admin.talentapp.example/");
-        ServerApi.ExecuteInterface executeInterface = retrofit.create(ServerApi.ExecuteInterface.class);
-        verDisposable = executeInterface
+        verDisposable = NetMgr.getInstance().getRetrofit(ServerApi.BASE_URL)
+                .create(ServerApi.ExecuteInterface.class)
                 .sendVerCode(1, phoneEt.getText().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

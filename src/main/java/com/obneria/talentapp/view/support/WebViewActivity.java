@@ -48,7 +48,7 @@ public class WebViewActivity extends ToolbarActivity {
 
     private void initView() {
         setTitle(getIntent().getStringExtra("title"));
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         // FrontSizeActivity stores a percentage: 70, 100, 120 or 150.

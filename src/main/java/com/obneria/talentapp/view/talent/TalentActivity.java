@@ -531,8 +531,7 @@ public class TalentActivity extends MvpToolbarActivity<PostDataContract.View, Po
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         byte[] bytes = baos.toByteArray();
         Base64Encoder b64 = new Base64Encoder();
-        String basestr = b64.encode(bytes);
-        return basestr;
+        return b64.encode(bytes);
     }
 
     @Override

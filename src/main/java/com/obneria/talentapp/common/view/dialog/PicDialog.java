@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obneria.talentapp.R;
@@ -110,7 +109,7 @@ public class PicDialog extends AppCompatDialog {
             //set the message
             ((TextView) layout.findViewById(R.id.messageTv)).setText(message);
             //set the picture
-            ImageLoader.load(context, imgRes, ((ImageView) layout.findViewById(R.id.picIv)));
+            ImageLoader.load(context, imgRes, layout.findViewById(R.id.picIv));
             //set the confirm button text
             if (confirmStr != null) {
                 ((Button) layout.findViewById(R.id.confirmBtn))

@@ -69,8 +69,8 @@ public class SlideShowView extends RelativeLayout {
 
         // 初始化
         View view = LayoutInflater.from(context).inflate(R.layout.layout_slide_show, null);
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
-        circle = (LinearLayout) view.findViewById(R.id.circle);
+        viewPager = view.findViewById(R.id.view_pager);
+        circle = view.findViewById(R.id.circle);
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         slideShowAdapter = new SlideShowAdapter(context, views, size);
