@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -76,8 +77,7 @@ public class SearchContentActivity extends SwipeActivity {
         searchEv.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // 3: IME search action
-                if (actionId==3){
+                if (actionId==EditorInfo.IME_ACTION_SEARCH){
                     // An empty keyword shows a toast and consumes the action, and nothing is
                     // posted. Only an exactly empty string is blocked, so spaces alone still pass.
                     if(searchEv.getText().toString().equals("")){

@@ -231,7 +231,7 @@ public class IdCardActivity extends MvpToolbarActivity<PostDataContract.View, Po
                 uri = data.getData();
                 // Build.VERSION.SDK is the API level as a string and 19 is the boundary named
                 // below. The first assignment to path is replaced on the next line.
-                if ((Integer.valueOf(Build.VERSION.SDK)) >= 19) {
+                if (Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.KITKAT) {
                     path = uri.getPath();
                     path = FileUtils.getPath_above19(this, uri);
                 } else {//4.4以下下系统调用方法

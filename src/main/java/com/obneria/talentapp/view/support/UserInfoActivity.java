@@ -312,7 +312,7 @@ public class UserInfoActivity extends MvpToolbarActivity<GetDataContract.View, G
 
                 // Build.VERSION.SDK is the API level as a string. From 19 on, picked URIs need the
                 // above19 resolver.
-                if (Integer.valueOf(android.os.Build.VERSION.SDK) >= 19) {
+                if (Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.KITKAT) {
                     path = uri.getPath();
                     path = FileUtils.getPath_above19(UserInfoActivity.this, uri);
                 } else {

@@ -445,8 +445,8 @@ public class TalentActivity extends MvpToolbarActivity<PostDataContract.View, Po
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 152://相机
-                // -1 is Activity.RESULT_OK. A cancelled or failed capture stops here.
-                if (resultCode != -1) {
+                // A cancelled or failed capture stops here.
+                if (resultCode != RESULT_OK) {
                     return;
                 }
                 // The picture is taken from the file path saved before launch, not from the
@@ -468,7 +468,7 @@ public class TalentActivity extends MvpToolbarActivity<PostDataContract.View, Po
                 uri = data.getData();
                 // API 19 and above resolve the picked URI through a different lookup than older
                 // versions.
-                if (Integer.valueOf(Build.VERSION.SDK) >= 19) {
+                if (Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.KITKAT) {
                     path = uri.getPath();
                     path = FileUtils.getPath_above19(this, uri);
                 } else {

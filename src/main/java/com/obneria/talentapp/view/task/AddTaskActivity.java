@@ -29,7 +29,7 @@ import java.util.Locale;
 import okhttp3.FormBody;
 
 /**
- * Adds a task, or edits one when the "modify" extra is 0x9e. ReadTaskActivity passes that same
+ * Adds a task, or edits one when the "modify" extra is 158. ReadTaskActivity passes that same
  * value as the extra and as the request code, and expects it back as the result code.
  */
 public class AddTaskActivity extends MvpToolbarActivity<PostDataContract.View, PostDataPresenter> implements PostDataContract.View {
@@ -85,7 +85,7 @@ public class AddTaskActivity extends MvpToolbarActivity<PostDataContract.View, P
 
         // In edit mode the calendar stays at the current time, so the date picker opens on today
         // while timeTv shows the passed date.
-        if (getIntent().getIntExtra("modify", 0) == 0x9e) {
+        if (getIntent().getIntExtra("modify", 0) == 158) {
             setTitle("修改事项");
             titleEv.setText(getIntent().getStringExtra("title"));
             contentEv.setText(getIntent().getStringExtra("content"));
@@ -120,7 +120,7 @@ public class AddTaskActivity extends MvpToolbarActivity<PostDataContract.View, P
                 } else {
                     // An edit sends the existing rid, or 0 if the extra is missing. A new task
                     // always sends rid "0".
-                    if (getIntent().getIntExtra("modify", 0) == 0x9e) {
+                    if (getIntent().getIntExtra("modify", 0) == 158) {
                         body = new FormBody.Builder().add("rid", String.valueOf(getIntent().getIntExtra("rid", 0)))
                                 .add("title", titleEv.getText().toString()).add("content", contentEv.getText().toString())
                                 .add("date", timeTv.getText().toString()).add("uid", String.valueOf(SharedPreferenceUtils.getInstance().getUserId()))
@@ -153,15 +153,15 @@ public class AddTaskActivity extends MvpToolbarActivity<PostDataContract.View, P
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Only the exact login-expired message closes the screen. In edit mode it first
-                // returns 0x97 to ReadTaskActivity, and when opened from the index it also posts
-                // 0x97 on RxBus. Any other message except the server-error one leaves the dialog
+                // returns 151 to ReadTaskActivity, and when opened from the index it also posts
+                // 151 on RxBus. Any other message except the server-error one leaves the dialog
                 // action doing nothing.
                 if (err.equals("登录状态已失效，请重新登录")) {
-                    if (getIntent().getIntExtra("modify", 0) == 0x9e) {
-                        setResult(0x97);
+                    if (getIntent().getIntExtra("modify", 0) == 158) {
+                        setResult(151);
                     }
-                    if (getIntent().getIntExtra("isIndexCome", 0x00) == 1) {
-                        RxBus.getIntanceBus().post(new RxBusMessage<>(0x97));
+                    if (getIntent().getIntExtra("isIndexCome", 0) == 1) {
+                        RxBus.getIntanceBus().post(new RxBusMessage<>(151));
                     }
                     finish();
                 } else if (err.equals("服务器错误，请联系管理员")) {
@@ -183,27 +183,27 @@ public class AddTaskActivity extends MvpToolbarActivity<PostDataContract.View, P
     public void onSuccess() {
         // The add and edit branches are separate ifs, so both can run for one intent. finish is
         // called in every case.
-        if (getIntent().getIntExtra("task", 0) == 0x9d) {
+        if (getIntent().getIntExtra("task", 0) == 157) {
             ToastUtils.showShort("添加成功");
-            setResult(0x9d);
+            setResult(157);
             if (getIntent().getIntExtra("isIndexCome", 0) == 1) {
-                RxBus.getIntanceBus().post(new RxBusMessage<>(0xa1));
+                RxBus.getIntanceBus().post(new RxBusMessage<>(161));
             } else {
-                RxBus.getIntanceBus().post(new RxBusMessage<>(0xa0));
+                RxBus.getIntanceBus().post(new RxBusMessage<>(160));
             }
         }
-        if (getIntent().getIntExtra("modify", 0) == 0x9e) {
+        if (getIntent().getIntExtra("modify", 0) == 158) {
             ToastUtils.showShort("修改成功");
             // The result reuses the launching intent with the current title, content and date,
             // which ReadTaskActivity copies back into its views.
-            setResult(0x9e, getIntent().putExtra("title", titleEv.getText().toString()).
+            setResult(158, getIntent().putExtra("title", titleEv.getText().toString()).
                     putExtra("content", contentEv.getText().toString()).
                     putExtra("date", timeTv.getText().toString()));
-            // Posts 0xa1 when the screen was opened from the index, and 0xa0 otherwise.
+            // Posts 161 when the screen was opened from the index, and 160 otherwise.
             if (getIntent().getIntExtra("isIndexCome", 0) == 1) {
-                RxBus.getIntanceBus().post(new RxBusMessage<>(0xa1));
+                RxBus.getIntanceBus().post(new RxBusMessage<>(161));
             } else {
-                RxBus.getIntanceBus().post(new RxBusMessage<>(0xa0));
+                RxBus.getIntanceBus().post(new RxBusMessage<>(160));
             }
         }
         finish();

@@ -60,30 +60,30 @@ public class ReadTaskActivity extends ToolbarActivity {
         // the last saved text. isIndexCome is forwarded so the editor posts the matching bus
         // message.
         startActivityForResult(new Intent(this, AddTaskActivity.class)
-                .putExtra("isIndexCome",getIntent().getIntExtra("isIndexCome",0)).putExtra("rid", rid).putExtra("modify", 0x9e).putExtra("title", tTitleTv.getText().toString())
-                .putExtra("content", contentTv.getText().toString()).putExtra("date", timeTv.getText().toString()), 0x9e);
+                .putExtra("isIndexCome",getIntent().getIntExtra("isIndexCome",0)).putExtra("rid", rid).putExtra("modify", 158).putExtra("title", tTitleTv.getText().toString())
+                .putExtra("content", contentTv.getText().toString()).putExtra("date", timeTv.getText().toString()), 158);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 0x9e:
+            case 158:
                 switch (resultCode) {
-                    // Clears all cookies and passes 0x97 on to this screen's caller before
+                    // Clears all cookies and passes 151 on to this screen's caller before
                     // closing.
-                    case 0x97:
-                        setResult(0x97);
+                    case 151:
+                        setResult(151);
                         CookieManager.getInstance().removeAllCookie();
                         finish();
                         break;
-                    case 0x9e:
-                        // AddTaskActivity always pairs 0x9e with an intent, so data is non-null
+                    case 158:
+                        // AddTaskActivity always pairs 158 with an intent, so data is non-null
                         // here. Any other result code leaves the screen unchanged.
                         tTitleTv.setText(data.getStringExtra("title"));
                         contentTv.setText(data.getStringExtra("content"));
                         timeTv.setText(data.getStringExtra("date"));
-                        // Reports 0x9f to the caller after a successful edit.
-                        setResult(0x9f);
+                        // Reports 159 to the caller after a successful edit.
+                        setResult(159);
                         break;
                 }
                 break;

@@ -121,9 +121,8 @@ public class PicDialog extends AppCompatDialog {
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // -1 is the value of DialogInterface.BUTTON_POSITIVE. Clicking
-                                // does not dismiss the dialog; the listener has to.
-                                confirmButtonClickListener.onClick(dialog, -1);
+                                // Clicking does not dismiss the dialog; the listener has to.
+                                confirmButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                             }
                         });
             } else {
@@ -136,9 +135,8 @@ public class PicDialog extends AppCompatDialog {
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // -2 is the value of DialogInterface.BUTTON_NEGATIVE. As with
-                                // confirm, dismissing is left to the listener.
-                                cancleButtoClickListener.onClick(dialog, -2);
+                                // As with confirm, dismissing is left to the listener.
+                                cancleButtoClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                             }
                         });
             } else {
