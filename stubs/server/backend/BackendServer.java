@@ -917,7 +917,7 @@ public class BackendServer implements HttpHandler {
         return ok(map("picList", seed.banners, "articleList", list));
     }
 
-    // items of YLBean, HbBean, FwBean (without pic) and PlatInfoBean
+    // items of YLBean, HbBean, JdBean, FwBean (without pic) and PlatInfoBean
     private static List<Map<String, Object>> listItems(List<Article> list, boolean pic) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (Article a : list) {

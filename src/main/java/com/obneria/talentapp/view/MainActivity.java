@@ -218,7 +218,6 @@ public class MainActivity extends AppCompatActivity {
         rxBusDisposable = RxBus.getIntanceBus().registerRxBus(RxBusMessage.class, new Consumer<RxBusMessage>() {
             @Override
             public void accept(RxBusMessage rxBusMessage) throws Exception {
-                rxBusMessage.getmMsgId();
             }
         }, new Consumer<Throwable>() {
             @Override

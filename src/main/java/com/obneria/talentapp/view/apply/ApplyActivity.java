@@ -21,10 +21,6 @@ import java.util.ArrayList;
 
 public class ApplyActivity extends ToolbarActivity {
 
-    /**
-     * The three titles pair by index with the three fragments, so both lists must keep the same
-     * order and length.
-     */
     @BindView(R.id.tabLayout)
     TabLayout tabLayout;
     @BindView(R.id.vPager)
@@ -32,6 +28,10 @@ public class ApplyActivity extends ToolbarActivity {
 
     private TabVpAdapter vpAdapter;
     private ApplyFragment applyFragment, passFragment, unPassFragment;
+    /**
+     * The three titles pair by index with the three fragments, so both lists must keep the same
+     * order and length.
+     */
     private ArrayList<String> titles = new ArrayList<String>() {
         {
             add("审核中");

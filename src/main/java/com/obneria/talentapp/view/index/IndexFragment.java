@@ -158,7 +158,7 @@ public class IndexFragment extends MvpFragment<IndexContract.View<IndexBean>, In
                 if (bean != null) {
                     switch (bean.getState()) {
                         case 200:
-                            if ((bean.getParma() != null)) {
+                            if (bean.getParma() != null) {
                                 tasks = bean.getParma();
                                 rcAdapter.setTasks(tasks);
                                 rcAdapter.notifyDataSetChanged();

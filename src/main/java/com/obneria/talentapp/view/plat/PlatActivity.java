@@ -210,8 +210,6 @@ public class PlatActivity extends SwipeActivity {
                     }
                 } else {
                     if (state != CollapsingToolbarLayoutState.INTERNEDIATE) {
-                        if (state == CollapsingToolbarLayoutState.COLLAPSED) {
-                        }
                         // In between, neither title is shown in the toolbar, and titleTv keeps
                         // whatever visibility it last had.
                         collToolbarLayout.setTitle("");

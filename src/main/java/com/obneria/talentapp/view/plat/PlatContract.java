@@ -3,13 +3,13 @@ package com.obneria.talentapp.view.plat;
 import com.obneria.talentapp.base.mvp.BaseContract;
 
 /**
- * Shared MVP interfaces for the platform index, news list and introduction screens.
+ * Shared MVP interfaces for the platform index, news list, introduction and policy screens.
  */
 public class PlatContract {
     public interface Presenter{
         /**
-         * As the fragments use it, type 0 is the platform index (classid -1), 1 is the news list
-         * and 2 is the introduction.
+         * As the fragments use it, type 0 is the platform index (classid -1), 1 is the news list,
+         * 2 is the introduction and 3 is the policy articles.
          */
         void getData(int type , int classid);//获取数据
         void loadMore(int type);//加载更多数据

@@ -212,14 +212,14 @@ public class LoginActivity extends MvpActivity<PostDataContract.View, PostDataPr
                 .take(61)
                 .map(new Function<Long, Long>() {
                     @Override
-                    public Long apply(@io.reactivex.annotations.NonNull Long aLong) throws Exception {
+                    public Long apply(@NonNull Long aLong) throws Exception {
                         return 60 - aLong;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         // The disposable is kept so that sendVer and onDestroy can cancel the
                         // countdown. The button is disabled as soon as the subscription starts.
                         disposable = d;
@@ -227,12 +227,12 @@ public class LoginActivity extends MvpActivity<PostDataContract.View, PostDataPr
                     }
 
                     @Override
-                    public void onNext(@io.reactivex.annotations.NonNull Long aLong) {
+                    public void onNext(@NonNull Long aLong) {
                         tvCode.setText(String.format("%sS", aLong));
                     }
 
                     @Override
-                    public void onError(@io.reactivex.annotations.NonNull Throwable e) {
+                    public void onError(@NonNull Throwable e) {
 
                     }
 

@@ -31,7 +31,7 @@ public class MyCollectionActivity extends ToolbarActivity {
     @BindView(R.id.rv_main)
     RecyclerView rvMain;
     @BindView(R.id.sw_main)
-    android.support.v4.widget.SwipeRefreshLayout swMain;
+    SwipeRefreshLayout swMain;
 
 
     @Override
@@ -131,7 +131,7 @@ public class MyCollectionActivity extends ToolbarActivity {
         setTitle("我的收藏");
         if (swMain != null) {
             swMain.setColorSchemeResources(R.color.blue, R.color.red, R.color.yellow, R.color.green);
-            swMain.setOnRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
+            swMain.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     // Resets paging and clears the shown items before loading from start=0 again.
