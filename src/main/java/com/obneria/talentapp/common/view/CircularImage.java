@@ -41,7 +41,7 @@ public class CircularImage extends MaskedImage {
                     Bitmap.Config.ARGB_8888);
         } catch (Exception e) {
             return null;
-        } catch (java.lang.Error e) {
+        } catch (Error e) {
             return null;
         }
         Canvas canvas = new Canvas(mask);
