@@ -60,15 +60,15 @@ public class ApplyActivity extends ToolbarActivity {
         applyFragment = new ApplyFragment();
         passFragment = new ApplyFragment();
         unPassFragment = new ApplyFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt("state", 0);
-        applyFragment.setArguments(bundle);
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("state", 200);
-        passFragment.setArguments(bundle2);
-        Bundle bundle3 = new Bundle();
-        bundle3.putInt("state", 300);
-        unPassFragment.setArguments(bundle3);
+        Bundle applyArgs = new Bundle();
+        applyArgs.putInt("state", 0);
+        applyFragment.setArguments(applyArgs);
+        Bundle passArgs = new Bundle();
+        passArgs.putInt("state", 200);
+        passFragment.setArguments(passArgs);
+        Bundle unPassArgs = new Bundle();
+        unPassArgs.putInt("state", 300);
+        unPassFragment.setArguments(unPassArgs);
 
         fragments.add(applyFragment);
         fragments.add(passFragment);
